@@ -1,0 +1,4 @@
+package com.Data.connect.Model;
+
+public class ModelPhoto {
+}

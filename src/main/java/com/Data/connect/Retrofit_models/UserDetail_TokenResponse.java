@@ -1,0 +1,4 @@
+package com.Data.connect.Retrofit_models;
+
+public class UserDetail_TokenResponse {
+}
