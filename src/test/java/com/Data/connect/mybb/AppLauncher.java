@@ -11,11 +11,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The README's start command: starts the launcher activity under Robolectric, prints what its
- * first screen shows, and ends. Not a test (surefire's default run leaves it out).
+ * The README's start command: starts the server replacement, then the launcher activity under
+ * Robolectric against it, prints what its first screen shows, and ends. Not a test (surefire's
+ * default run leaves it out).
  */
 @RunWith(RobolectricTestRunner.class)
-public class AppLauncher {
+public class AppLauncher extends AppHarness {
 
     @Test
     public void start() {

@@ -5,13 +5,16 @@ import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 
+import com.Data.connect.Util.Utility;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
+public class LoginTest extends AppHarness {
 
     @Test
     public void launcherShowsTheSignInForm() {
@@ -21,5 +24,13 @@ public class LoginTest {
             assertNotNull(login.findViewById(id));
             assertEquals(View.VISIBLE, login.findViewById(id).getVisibility());
         }
+    }
+
+    @Test
+    public void aSeededMemberSignsIn() throws Exception {
+        signIn("9000000001", "secret1");
+
+        assertEquals("1", Utility.getPrefs("BB_USER_ID", RuntimeEnvironment.getApplication()));
+        assertEquals("Arun Kumar", Utility.getPrefs("BB_USER_NAME", RuntimeEnvironment.getApplication()));
     }
 }

@@ -1,0 +1,112 @@
+package com.Data.connect.mybb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.Callable;
+
+import retrofit2.Retrofit;
+import stubserver.StubServer;
+
+/**
+ * Runs the app's screens under Robolectric against the server replacement, which starts afresh
+ * for each test.
+ */
+public abstract class AppHarness {
+    protected StubServer server;
+
+    /**
+     * On Android, Retrofit hands its callbacks to the main thread; it tells Android by the VM's
+     * name, which on this JVM is not "Dalvik". OkHttp's platform is chosen first, by the real name.
+     */
+    static void useAndroidCallbacks() {
+        okhttp3.internal.platform.Platform.get();
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        new Retrofit.Builder();
+        System.setProperty("java.vm.name", vm);
+    }
+
+    @Before
+    public void startServer() throws Exception {
+        useAndroidCallbacks();
+        server = StubServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (the server's answers arrive on other threads). */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Waits for the activity to start another screen, checks which, and brings it up. */
+    protected static <T extends Activity> T next(final Activity from, Class<T> screen) throws Exception {
+        final Intent[] started = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                started[0] = shadowOf(from).getNextStartedActivity();
+                return started[0] != null;
+            }
+        });
+        assertEquals(screen.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started[0]).setup().get();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        assertTrue(activity.findViewById(id).performClick());
+    }
+
+    /** Waits for the list to hold rows and lays them out. */
+    protected static RecyclerView list(Activity activity, int id) throws Exception {
+        final RecyclerView list = activity.findViewById(id);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+            }
+        });
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 10000);
+        return list;
+    }
+
+    /** Signs in from the launcher and returns the home screen it opens. */
+    protected static MainActivity signIn(String mobile, String password) throws Exception {
+        Activity_Login login = Robolectric.buildActivity(Activity_Login.class).setup().get();
+        type(login, R.id.username_id, mobile);
+        type(login, R.id.password, password);
+        click(login, R.id.signinid);
+        MainActivity home = next(login, MainActivity.class);
+        assertNotNull(home);
+        return home;
+    }
+}
