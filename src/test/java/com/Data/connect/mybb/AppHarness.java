@@ -12,6 +12,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.Data.connect.Util.Utility;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -49,6 +51,8 @@ public abstract class AppHarness {
     @After
     public void stopServer() {
         server.stop();
+        // The app keeps one progress dialog for all screens; a test may end while one shows.
+        Utility.dismissProgressDialog();
     }
 
     /** Runs the main looper until the condition holds (the server's answers arrive on other threads). */
