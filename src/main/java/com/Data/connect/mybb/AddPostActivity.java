@@ -27,6 +27,8 @@ import android.widget.Toast;
 import com.Data.connect.Retrofit_interface.ServiceGenerator;
 import com.Data.connect.Retrofit_interface.UserInterface;
 import com.Data.connect.Retrofit_models.AddPost_TokenResponse;
+import com.Data.connect.Retrofit_models.DesignationData;
+import com.Data.connect.Retrofit_models.DesignationResponse;
 import com.Data.connect.Util.Utility;
 import com.vansuita.pickimage.bean.PickResult;
 import com.vansuita.pickimage.bundle.PickSetup;
@@ -115,6 +117,21 @@ public class AddPostActivity extends AppCompatActivity implements View.OnClickLi
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(AddPostActivity.this, R.layout.support_simple_spinner_dropdown_item,categoryList);
         dataAdapter.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
         spinnerCategory.setAdapter(dataAdapter);
+        userInterface.getCategory("1").enqueue(new Callback<DesignationResponse>() {
+            @Override
+            public void onResponse(Call<DesignationResponse> call, Response<DesignationResponse> response) {
+                if (response.code() == 200) {
+                    for (DesignationData data : response.body().getData()) {
+                        categoryList.add(data.getDesignationName());
+                    }
+                    dataAdapter.notifyDataSetChanged();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<DesignationResponse> call, Throwable t) {
+            }
+        });
         spinnerCategory.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
