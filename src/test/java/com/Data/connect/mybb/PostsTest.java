@@ -23,12 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PostsTest extends AppHarness {
@@ -81,9 +84,18 @@ public class PostsTest extends AppHarness {
     }
 
     @Test
-    public void aNetworkFailureGivesTheDialog() throws Exception {
+    public void noPostsShowTheEmptyTextAndAFailureTheDialog() throws Exception {
+        // The server replacement holds no posts.
+        Field posts = StubServer.class.getDeclaredField("posts");
+        posts.setAccessible(true);
+        ((List<?>) posts.get(server)).clear();
         MainActivity home = signIn("9000000001", "secret1");
         list(home, R.id.rv_message);
+        click(home, R.id.home_posts);
+        final NotificationActivity empty = next(home, NotificationActivity.class);
+        waitFor(() -> empty.findViewById(R.id.empty_tv).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, empty.findViewById(R.id.comple).getVisibility());
+
         server.stop();
         click(home, R.id.home_posts);
         next(home, NotificationActivity.class);
