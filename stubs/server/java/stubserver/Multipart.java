@@ -1,3 +1,4 @@
+// Part of the server replacement (a stand-in for the association's REST server and file hosts, written for this app).
 package stubserver;
 
 import java.nio.charset.StandardCharsets;
