@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.Data.connect.Retrofit_interface.ServiceGenerator;
 import com.Data.connect.Util.Utility;
 
 import org.junit.After;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 
 import java.util.concurrent.Callable;
 
+import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import stubserver.StubServer;
 
@@ -42,15 +44,25 @@ public abstract class AppHarness {
         System.setProperty("java.vm.name", vm);
     }
 
+    /** The app's one HTTP client. */
+    static OkHttpClient client() {
+        return (OkHttpClient) ServiceGenerator.builder.build().callFactory();
+    }
+
     @Before
     public void startServer() throws Exception {
         useAndroidCallbacks();
+        // One call at a time, so that a screen's answers arrive in the order it asked for them.
+        client().dispatcher().setMaxRequests(1);
         server = StubServer.start();
     }
 
     @After
     public void stopServer() {
         server.stop();
+        // Nothing of this test's calls or connections is left for the next test's server.
+        client().dispatcher().cancelAll();
+        client().connectionPool().evictAll();
         // The app keeps one progress dialog for all screens; a test may end while one shows.
         Utility.dismissProgressDialog();
     }
