@@ -5,9 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Spinner;
@@ -22,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.FileInputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
@@ -35,13 +31,7 @@ public class AddPostTest extends AppHarness {
         AddPostActivity add = open();
         fill(add, "Need 5 mixers", "Bulk order of mixer grinders.");
         click(add, R.id.select_image_layout);
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        Uri picture = Uri.parse("content://media/external/images/1");
-        shadowOf(add.getContentResolver()).registerInputStream(picture,
-                new FileInputStream("stubs/server/data/files/app/user_post/post1.png"));
-        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        pick(add, "stubs/server/data/files/app/user_post/post1.png");
         click(add, R.id.post_submit_button);
 
         RecyclerView list = list(next(add, NotificationActivity.class), R.id.recyclerviewid);

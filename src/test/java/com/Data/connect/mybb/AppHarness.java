@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.Data.connect.Retrofit_interface.ServiceGenerator;
 import com.Data.connect.Util.Utility;
@@ -19,6 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
+import java.io.FileInputStream;
 import java.util.concurrent.Callable;
 
 import okhttp3.OkHttpClient;
@@ -113,6 +116,20 @@ public abstract class AppHarness {
                 View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 10000);
         return list;
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Answers the picture picker that the screen started with the given picture file. */
+    protected static void pick(Activity screen, String file) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        Uri picture = Uri.parse("content://media/picked/1");
+        shadowOf(screen.getContentResolver()).registerInputStream(picture, new FileInputStream(file));
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
     }
 
     /** Signs in from the launcher and returns the home screen it opens. */

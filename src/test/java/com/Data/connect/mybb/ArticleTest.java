@@ -24,9 +24,6 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest extends AppHarness {
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void articlesShowNewestFirstAndARowOpensTheArticle() throws Exception {

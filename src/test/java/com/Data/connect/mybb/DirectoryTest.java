@@ -76,10 +76,6 @@ public class DirectoryTest extends AppHarness {
         return ((RecyclerView) directory.findViewById(R.id.rv_user)).getAdapter().getItemCount();
     }
 
-    private static String text(View row, int id) {
-        return text(row.findViewById(id));
-    }
-
     private static String text(View view) {
         return ((TextView) view).getText().toString();
     }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.Spinner;
@@ -21,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileInputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
@@ -56,12 +53,7 @@ public class EditProfileTest extends AppHarness {
         EditProfileActivity edit = open("9000000002", "secret2");
 
         click(edit, R.id.click_image_layout);
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
-        Uri uri = Uri.parse("content://media/picked/1");
-        shadowOf(edit.getContentResolver()).registerInputStream(uri,
-                new FileInputStream("stubs/server/data/files/dataconnect/user/member1.png"));
-        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        pick(edit, "stubs/server/data/files/dataconnect/user/member1.png");
         saved(edit);
         String image = Utility.getPrefs("BB_USER_IMAGE", edit);
         assertTrue(image, image.startsWith("user2_"));
@@ -124,6 +116,7 @@ public class EditProfileTest extends AppHarness {
     private static String selected(Activity activity, int id) {
         return String.valueOf(((Spinner) activity.findViewById(id)).getSelectedItem());
     }
+
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();

@@ -120,7 +120,4 @@ public class PostsTest extends AppHarness {
         return next(home, NotificationActivity.class);
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 }

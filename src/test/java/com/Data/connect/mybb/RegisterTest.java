@@ -1,12 +1,9 @@
 package com.Data.connect.mybb;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.net.Uri;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -22,9 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayInputStream;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -49,14 +43,7 @@ public class RegisterTest extends AppHarness {
         RegisterPage page = open();
         fill(page, "9000000011");
         click(page, R.id.click_image_layout);
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(page).getNextStartedActivity()) != null);
-        Intent pick = started[0];
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        Uri photo = Uri.parse("content://photos/1");
-        shadowOf(page.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(
-                Files.readAllBytes(Paths.get("stubs/server/data/files/dataconnect/user/member1.png"))));
-        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        pick(page, "stubs/server/data/files/dataconnect/user/member1.png");
 
         registerAndSignIn(page, "9000000011");
         String served = "https://app-host.example/dataconnect/user/" + Utility.getPrefs("BB_USER_IMAGE", page);
