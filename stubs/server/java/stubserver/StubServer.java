@@ -260,13 +260,14 @@ public final class StubServer {
         }
     }
 
-    /** 200 with the member's id, names and picture when mobile and password match, else 404. */
+    /** 200 with the member's id, names and picture when mobile and password match (noting the device), else 404. */
     private void signIn(HttpExchange ex, Multipart form) throws IOException {
         JsonObject m = memberBy("phone_number", form.fields.get("phone_number"));
         if (m == null || !str(m, "password").equals(form.fields.get("password"))) {
             sendJson(ex, 404, error("Invalid mobile number or password"));
             return;
         }
+        m.addProperty("device_id", form.fields.getOrDefault("device_id", ""));
         sendJson(ex, 200, pick(m, "user_id", "first_name", "last_name", "profile_image"));
     }
 
@@ -317,7 +318,8 @@ public final class StubServer {
         String[][] fields = {{"phone_number", "phone_number"}, {"password", "password"},
                 {"first_name", "first_name"}, {"last_name", "last_name"}, {"email_id", "email_id"},
                 {"gender", "gender"}, {"designation", "designation_id"}, {"dealer_status", "dealer_status"},
-                {"shop_name", "shop_name"}, {"shop_addr", "shop_addr"}, {"district_id", "district_id"}};
+                {"shop_name", "shop_name"}, {"shop_addr", "shop_addr"}, {"district_id", "district_id"},
+                {"device_id", "device_id"}};
         for (String[] f : fields) {
             if (form.fields.containsKey(f[0]) || !m.has(f[1])) {
                 m.addProperty(f[1], form.fields.getOrDefault(f[0], ""));

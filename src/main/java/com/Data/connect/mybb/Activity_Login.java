@@ -138,7 +138,7 @@ public class Activity_Login extends AppCompatActivity {
                     RequestBody mobile_num = RequestBody.create(MediaType.parse("text/plain"), u_name);
                     RequestBody pass = RequestBody.create(MediaType.parse("text/plain"), p_word);
                     RequestBody device_type = RequestBody.create(MediaType.parse("text/plain"), "android");
-                    RequestBody device_id = RequestBody.create(MediaType.parse("text/plain"), "12345");
+                    RequestBody device_id = RequestBody.create(MediaType.parse("text/plain"), Activity_Login.this.device_id != null ? Activity_Login.this.device_id : Utility.getDeviceId(getApplicationContext()));
                     HashMap<String, RequestBody> hashMap = new HashMap<>();
                     hashMap.put("phone_number", mobile_num);
                     hashMap.put("password", pass);
@@ -155,7 +155,7 @@ public class Activity_Login extends AppCompatActivity {
                                 SignIn_TokenResponse signIn_tokenResponse = response.body();
                                 Utility.setPrefs("login_state", "1", getApplicationContext());
                                 Utility.setPrefs("BB_USER_ID", signIn_tokenResponse.getUserId(), getApplicationContext());
-                                Utility.setPrefs("BB_USER_PASS", p_word, getApplicationContext());
+                                Utility.setPrefs("BB_USER_PASS", Utility.hash(p_word), getApplicationContext());
                                 Utility.setPrefs("BB_USER_MOB", u_name, getApplicationContext());
                                 Utility.setPrefs("BB_USER_IMAGE", String.valueOf(signIn_tokenResponse.getProfileImage()), getApplicationContext());
                                 Utility.setPrefs("BB_USER_NAME", signIn_tokenResponse.getFirstName() + " " + signIn_tokenResponse.getLastName(), getApplicationContext());

@@ -154,10 +154,13 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                     ArrayAdapter adapter = new ArrayAdapter(EditProfileActivity.this, R.layout.support_simple_spinner_dropdown_item, categoryList);
                     adapter.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
                     spinnerCategory.setAdapter(adapter);
+                    if (BB_USER_DESIGNATION != null) {
+                        spinnerCategory.setSelection(categoryList.indexOf(BB_USER_DESIGNATION));
+                    }
                     spinnerCategory.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                            String catr = spinnerCategory.getSelectedItem().toString();
+                            catr = spinnerCategory.getSelectedItem().toString();
                             for (DesignationData data : categoryData) {
                                 if (catr.equals(data.getDesignationName())) {
                                     designation_v = data.getDesignationId();
@@ -350,6 +353,9 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                     aa1 = new ArrayAdapter(EditProfileActivity.this, R.layout.support_simple_spinner_dropdown_item, district);
                     aa1.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
                     chapter_spinner.setAdapter(aa1);
+                    if ("1".equals(BB_USER_DEALER_STATUS)) {
+                        chapter_spinner.setSelection(district.indexOf(BB_USER_DISTRICT));
+                    }
                     chapter_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -372,7 +378,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
 
             @Override
             public void onFailure(Call<DistrictResponse> call, Throwable t) {
-
+                Toast.makeText(EditProfileActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -457,35 +463,35 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
     private void updateProfile() {
 
         Utility.showProgressDialog(EditProfileActivity.this);
-        RequestBody request_user_id = RequestBody.create(MediaType.parse("test/plain"), userId);
-        RequestBody request_mob = RequestBody.create(MediaType.parse("test/plain"), mobile_v);
-        RequestBody request_password = RequestBody.create(MediaType.parse("test/plain"), password_v);
-        RequestBody request_fname = RequestBody.create(MediaType.parse("test/plain"), fname_v);
-        RequestBody request_lname = RequestBody.create(MediaType.parse("test/plain"), lname_v);
-        RequestBody request_email = RequestBody.create(MediaType.parse("test/plain"), email_v);
-        RequestBody request_country = RequestBody.create(MediaType.parse("test/plain"), "india");
-        RequestBody request_gender = RequestBody.create(MediaType.parse("test/plain"), gent);
-        RequestBody request_state = RequestBody.create(MediaType.parse("test/plain"), "Kerala");
-        RequestBody request_designation = RequestBody.create(MediaType.parse("test/plain"), designation_v);
-        RequestBody request_deviceId = RequestBody.create(MediaType.parse("test/plain"), "12345678");
-        RequestBody request_deviceType = RequestBody.create(MediaType.parse("test/plain"), "android");
+        RequestBody request_user_id = RequestBody.create(MediaType.parse("text/plain"), userId);
+        RequestBody request_mob = RequestBody.create(MediaType.parse("text/plain"), mobile_v);
+        RequestBody request_password = RequestBody.create(MediaType.parse("text/plain"), password_v);
+        RequestBody request_fname = RequestBody.create(MediaType.parse("text/plain"), fname_v);
+        RequestBody request_lname = RequestBody.create(MediaType.parse("text/plain"), lname_v);
+        RequestBody request_email = RequestBody.create(MediaType.parse("text/plain"), email_v);
+        RequestBody request_country = RequestBody.create(MediaType.parse("text/plain"), "india");
+        RequestBody request_gender = RequestBody.create(MediaType.parse("text/plain"), gent);
+        RequestBody request_state = RequestBody.create(MediaType.parse("text/plain"), "Kerala");
+        RequestBody request_designation = RequestBody.create(MediaType.parse("text/plain"), designation_v);
+        RequestBody request_deviceId = RequestBody.create(MediaType.parse("text/plain"), device_id);
+        RequestBody request_deviceType = RequestBody.create(MediaType.parse("text/plain"), "android");
 
         HashMap<String, RequestBody> map = new HashMap<>();
 
-        map.put("user_id", RequestBody.create(MediaType.parse("test/plain"), userId));
-        map.put("phone_number", RequestBody.create(MediaType.parse("test/plain"), mobile_v));
-        map.put("password", RequestBody.create(MediaType.parse("test/plain"), password_v));
-        map.put("first_name", RequestBody.create(MediaType.parse("test/plain"), fname_v));
-        map.put("last_name", RequestBody.create(MediaType.parse("test/plain"), lname_v));
-        map.put("email_id", RequestBody.create(MediaType.parse("test/plain"), email_v));
-        map.put("gender", RequestBody.create(MediaType.parse("test/plain"), gent));
-        map.put("designation", RequestBody.create(MediaType.parse("test/plain"), designation_v));
-        map.put("country_id", RequestBody.create(MediaType.parse("test/plain"), "india"));
-        map.put("state_id", RequestBody.create(MediaType.parse("test/plain"), "Kerala"));
-        map.put("district_id", RequestBody.create(MediaType.parse("test/plain"), selected_district_id));
-        map.put("shop_name", RequestBody.create(MediaType.parse("test/plain"), shop_name_v));
-        map.put("shop_addr", RequestBody.create(MediaType.parse("test/plain"), shop_address_v));
-        map.put("dealer_status", RequestBody.create(MediaType.parse("test/plain"), String.valueOf(check_status)));
+        map.put("user_id", RequestBody.create(MediaType.parse("text/plain"), userId));
+        map.put("phone_number", RequestBody.create(MediaType.parse("text/plain"), mobile_v));
+        map.put("password", RequestBody.create(MediaType.parse("text/plain"), password_v));
+        map.put("first_name", RequestBody.create(MediaType.parse("text/plain"), fname_v));
+        map.put("last_name", RequestBody.create(MediaType.parse("text/plain"), lname_v));
+        map.put("email_id", RequestBody.create(MediaType.parse("text/plain"), email_v));
+        map.put("gender", RequestBody.create(MediaType.parse("text/plain"), gent));
+        map.put("designation", RequestBody.create(MediaType.parse("text/plain"), designation_v));
+        map.put("country_id", RequestBody.create(MediaType.parse("text/plain"), "india"));
+        map.put("state_id", RequestBody.create(MediaType.parse("text/plain"), "Kerala"));
+        map.put("district_id", RequestBody.create(MediaType.parse("text/plain"), selected_district_id));
+        map.put("shop_name", RequestBody.create(MediaType.parse("text/plain"), shop_name_v));
+        map.put("shop_addr", RequestBody.create(MediaType.parse("text/plain"), shop_address_v));
+        map.put("dealer_status", RequestBody.create(MediaType.parse("text/plain"), String.valueOf(check_status)));
         map.put("device_id", request_deviceId);
         map.put("device_type", request_deviceType);
 
@@ -515,7 +521,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                     if (response1.getFile_name() != null) {
                         Utility.setPrefs("BB_USER_IMAGE", response1.getFile_name(), EditProfileActivity.this);
                     }
-                    Utility.setPrefs("BB_USER_PASS", password_v, getApplicationContext());
+                    Utility.setPrefs("BB_USER_PASS", Utility.hash(password_v), getApplicationContext());
                     Utility.setPrefs("BB_USER_MEM_STATUS", String.valueOf(check_status), getApplicationContext());
                     Utility.setPrefs("BB_USER_FIRST", fname_v, getApplicationContext());
                     Utility.setPrefs("BB_USER_LAST", lname_v, getApplicationContext());
@@ -527,10 +533,11 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                     Utility.setPrefs("BB_USER_CATEGORY", catr, getApplicationContext());
                     Utility.setPrefs("BB_USER_NAME", fname_v + " " + lname_v, getApplicationContext());
                     if (check_status == 1) {
-                        Utility.setPrefs("BB_USER_CHAPTER_ID", String.valueOf(selected_chapter_id), getApplicationContext());
+                        Utility.setPrefs("BB_USER_CHAPTER_ID", selected_district_id, getApplicationContext());
                     }
                     Toast.makeText(EditProfileActivity.this, "Update Successfull", Toast.LENGTH_SHORT).show();
                     startActivity(new Intent(EditProfileActivity.this, EditProfileActivity.class));
+                    finish();
                 }
 
             }
@@ -660,14 +667,15 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
             Log.i("mediaPath1", "<==" + "" + file);
             if (file.exists())
                 file.delete();
-            try {
-                FileOutputStream out = new FileOutputStream(file);
+            try (FileOutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 out.flush();
                 out.close();
 
             } catch (Exception e) {
                 e.printStackTrace();
+                image_status = 0;
+                Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
             }
 
         } else {

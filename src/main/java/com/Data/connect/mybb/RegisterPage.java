@@ -334,6 +334,7 @@ public class RegisterPage extends AppCompatActivity implements View.OnClickListe
                 if (response.code() == 200) {
                     // The placeholder goes first, so selected_district_id stays "" until a real
                     // district is picked. For dealers, registerClick rejects "".
+                    district.clear();
                     district.add("--Select District--");
                     final DistrictResponse districtResponse = response.body();
                     for (DistrictData data : districtResponse.getData()) {
@@ -371,7 +372,17 @@ public class RegisterPage extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void onFailure(Call<DistrictResponse> call, Throwable t) {
-
+                Utility.dismissProgressDialog();
+                new iOSDialogBuilder(RegisterPage.this)
+                        .setTitle(getString(R.string.alert_title))
+                        .setSubtitle(getString(R.string.network_sub_title))
+                        .setCancelable(false)
+                        .setPositiveListener(getString(R.string.positive_ok_button), new iOSDialogClickListener() {
+                            @Override
+                            public void onClick(iOSDialog dialog) {
+                                dialog.dismiss();
+                            }
+                        }).build().show();
             }
         });
     }
@@ -561,19 +572,20 @@ public class RegisterPage extends AppCompatActivity implements View.OnClickListe
             Utility.alertD(this, "District Required").show();
         } else {
             Utility.showProgressDialog(this);
-            RequestBody phone_no_a = RequestBody.create(MediaType.parse("test/plain"), mobile_v);
-            RequestBody pass_rb = RequestBody.create(MediaType.parse("test/plain"), password_v);
-            RequestBody fname_rb = RequestBody.create(MediaType.parse("test/plain"), fname_v);
-            RequestBody country_rb = RequestBody.create(MediaType.parse("test/plain"),"1");
-            RequestBody lname_rb = RequestBody.create(MediaType.parse("test/plain"), lname_v);
-            RequestBody email_rb = RequestBody.create(MediaType.parse("test/plain"), email_v);
-            RequestBody state_rb = RequestBody.create(MediaType.parse("test/plain"), "1");
-            RequestBody gender_rb = RequestBody.create(MediaType.parse("test/plain"), gent);
-            RequestBody designation_rb = RequestBody.create(MediaType.parse("test/plain"), designation_v);
-            RequestBody check_status_rb = RequestBody.create(MediaType.parse("test/plain"), String.valueOf(check_status));
-            RequestBody chapter_rb = RequestBody.create(MediaType.parse("test/plain"), String.valueOf(selected_chapter_id));
-            RequestBody device_id_rb = RequestBody.create(MediaType.parse("test/plain"), "12345678");
-            RequestBody device_type_rb = RequestBody.create(MediaType.parse("test/plain"), "android");
+            RequestBody phone_no_a = RequestBody.create(MediaType.parse("text/plain"), mobile_v);
+            RequestBody pass_rb = RequestBody.create(MediaType.parse("text/plain"), password_v);
+            RequestBody fname_rb = RequestBody.create(MediaType.parse("text/plain"), fname_v);
+            RequestBody country_rb = RequestBody.create(MediaType.parse("text/plain"),"1");
+            RequestBody lname_rb = RequestBody.create(MediaType.parse("text/plain"), lname_v);
+            RequestBody email_rb = RequestBody.create(MediaType.parse("text/plain"), email_v);
+            RequestBody state_rb = RequestBody.create(MediaType.parse("text/plain"), "1");
+            RequestBody gender_rb = RequestBody.create(MediaType.parse("text/plain"), gent);
+            RequestBody designation_rb = RequestBody.create(MediaType.parse("text/plain"), designation_v);
+            RequestBody check_status_rb = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(check_status));
+            RequestBody chapter_rb = RequestBody.create(MediaType.parse("text/plain"), selected_district_id);
+            RequestBody device_id_rb = RequestBody.create(MediaType.parse("text/plain"),
+                    device_id != null ? device_id : Utility.getDeviceId(getApplicationContext()));
+            RequestBody device_type_rb = RequestBody.create(MediaType.parse("text/plain"), "android");
 
             // The keys are the form part names the server reads. country and state_id are always
             // "1". District and shop fields are sent even for non-dealers, as empty strings when
@@ -588,11 +600,11 @@ public class RegisterPage extends AppCompatActivity implements View.OnClickListe
             map.put("gender",gender_rb);
             map.put("designation",designation_rb);
             map.put("state_id",state_rb);
-            map.put("district_id",RequestBody.create(MediaType.parse("test/plain"), selected_district_id));
-            map.put("shop_name",RequestBody.create(MediaType.parse("test/plain"), shop_name_v));
-            map.put("shop_addr",RequestBody.create(MediaType.parse("test/plain"), shop_address_v));
-            map.put("dealer_status",RequestBody.create(MediaType.parse("test/plain"), String.valueOf(check_status)));
-            map.put("shop_addr",RequestBody.create(MediaType.parse("test/plain"), shop_address_v));
+            map.put("district_id",RequestBody.create(MediaType.parse("text/plain"), selected_district_id));
+            map.put("shop_name",RequestBody.create(MediaType.parse("text/plain"), shop_name_v));
+            map.put("shop_addr",RequestBody.create(MediaType.parse("text/plain"), shop_address_v));
+            map.put("dealer_status",RequestBody.create(MediaType.parse("text/plain"), String.valueOf(check_status)));
+            map.put("shop_addr",RequestBody.create(MediaType.parse("text/plain"), shop_address_v));
             map.put("device_id",device_id_rb);
             map.put("device_type",device_type_rb);
             // chapter_id is added only for dealer registrations.
@@ -666,16 +678,16 @@ public class RegisterPage extends AppCompatActivity implements View.OnClickListe
             Log.i("mediaPath1", "<==" + file);
             if (file.exists())
                 file.delete();
-            try {
-                FileOutputStream out =
-                        new FileOutputStream(file);
-                // A write failure is only logged. image_status is already 1 at this point, so
-                // registration will still try to upload this file.
+            try (FileOutputStream out =
+                        new FileOutputStream(file)) {
+                // On a write failure image_status goes back to 0, so registration sends no file.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 out.flush();
                 out.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                image_status = 0;
+                Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
             }
         } else {
             Toast.makeText(this, r.getError().getMessage(), Toast.LENGTH_LONG).show();

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -16,12 +17,15 @@ import android.widget.TextView;
 
 import com.Data.connect.Retrofit_interface.ServiceGenerator;
 import com.Data.connect.Util.Utility;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileInputStream;
+import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 
 import okhttp3.OkHttpClient;
@@ -33,6 +37,8 @@ import stubserver.StubServer;
  * for each test.
  */
 public abstract class AppHarness {
+    /** The id of the device the tests run on. */
+    protected static final String DEVICE = "a1b2c3d4e5f60718";
     protected StubServer server;
 
     /**
@@ -58,6 +64,7 @@ public abstract class AppHarness {
         // One call at a time, so that a screen's answers arrive in the order it asked for them.
         client().dispatcher().setMaxRequests(1);
         server = StubServer.start();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE);
     }
 
     @After
@@ -68,6 +75,13 @@ public abstract class AppHarness {
         client().connectionPool().evictAll();
         // The app keeps one progress dialog for all screens; a test may end while one shows.
         Utility.dismissProgressDialog();
+    }
+
+    /** The member the server holds for that mobile (its live record). */
+    protected JsonObject member(String mobile) throws Exception {
+        Method by = StubServer.class.getDeclaredMethod("memberBy", String.class, String.class);
+        by.setAccessible(true);
+        return (JsonObject) by.invoke(server, "phone_number", mobile);
     }
 
     /** Runs the main looper until the condition holds (the server's answers arrive on other threads). */

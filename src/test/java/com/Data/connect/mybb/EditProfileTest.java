@@ -1,6 +1,7 @@
 package com.Data.connect.mybb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +42,10 @@ public class EditProfileTest extends AppHarness {
         assertEquals("Arun Electronics", text(edit, R.id.et_shop_name));
 
         type(edit, R.id.lname, "Kumaran");
+        member("9000000001").addProperty("device_id", "");
         saved(edit);
+        assertEquals(DEVICE, member("9000000001").get("device_id").getAsString());
+        assertTrue(edit.isFinishing());
         assertEquals("Arun Kumaran", Utility.getPrefs("BB_USER_NAME", RuntimeEnvironment.getApplication()));
         EditProfileActivity again = filled(next(edit, EditProfileActivity.class));
         assertEquals("Kumaran", text(again, R.id.lname));
@@ -77,7 +81,7 @@ public class EditProfileTest extends AppHarness {
         ((CheckBox) edit.findViewById(R.id.checkbox_ch)).setChecked(false);
 
         saved(edit);
-        assertEquals("newpass3", Utility.getPrefs("BB_USER_PASS", edit));
+        assertNotEquals("newpass3", Utility.getPrefs("BB_USER_PASS", edit));
         assertEquals("newpass3", text(filled(next(edit, EditProfileActivity.class)), R.id.password));
     }
 

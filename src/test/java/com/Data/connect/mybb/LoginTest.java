@@ -2,6 +2,7 @@ package com.Data.connect.mybb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -50,6 +51,8 @@ public class LoginTest extends AppHarness {
 
         assertEquals("1", Utility.getPrefs("BB_USER_ID", RuntimeEnvironment.getApplication()));
         assertEquals("Arun Kumar", Utility.getPrefs("BB_USER_NAME", RuntimeEnvironment.getApplication()));
+        assertNotEquals("secret1", Utility.getPrefs("BB_USER_PASS", RuntimeEnvironment.getApplication()));
+        assertEquals(DEVICE, member("9000000001").get("device_id").getAsString());
     }
 
     @Test

@@ -1,9 +1,11 @@
 package com.Data.connect.mybb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Environment;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -11,6 +13,7 @@ import com.Data.connect.Retrofit_interface.ServiceGenerator;
 import com.Data.connect.Retrofit_interface.UserInterface;
 import com.Data.connect.Retrofit_models.GetProfileData;
 import com.Data.connect.Util.Utility;
+import com.gdacciaro.iOSDialog.iOSDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
+import java.io.File;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -48,6 +51,31 @@ public class RegisterTest extends AppHarness {
         registerAndSignIn(page, "9000000011");
         String served = "https://app-host.example/dataconnect/user/" + Utility.getPrefs("BB_USER_IMAGE", page);
         assertEquals(200, new OkHttpClient().newCall(new Request.Builder().url(served).build()).execute().code());
+    }
+
+    @Test
+    public void aPhotoThatCannotBeSavedIsLeftOut() throws Exception {
+        RegisterPage page = open();
+        fill(page, "9000000013");
+        // A file where the pictures' folder should be, so the picture cannot be saved.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "BB_saved_images").createNewFile());
+        click(page, R.id.click_image_layout);
+        pick(page, "stubs/server/data/files/dataconnect/user/member1.png");
+
+        registerAndSignIn(page, "9000000013");
+        assertEquals("", Utility.getPrefs("BB_USER_IMAGE", page));
+    }
+
+    @Test
+    public void withoutTheServerTheDealerBoxGivesTheNetworkDialog() throws Exception {
+        RegisterPage page = open();
+        server.stop();
+        page.findViewById(R.id.checkbox_ch).performClick();
+
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof iOSDialog);
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertEquals(shown instanceof iOSDialog, shown.isShowing());
+        }
     }
 
     @Test
@@ -120,9 +148,10 @@ public class RegisterTest extends AppHarness {
         type(page, R.id.cpassword, "pw1");
     }
 
-    private static void registerAndSignIn(RegisterPage page, String mobile) throws Exception {
+    private void registerAndSignIn(RegisterPage page, String mobile) throws Exception {
         click(page, R.id.reg_btn);
         Activity_Login login = next(page, Activity_Login.class);
+        assertEquals(DEVICE, member(mobile).get("device_id").getAsString());
         type(login, R.id.username_id, mobile);
         type(login, R.id.password, "pw1");
         click(login, R.id.signinid);
