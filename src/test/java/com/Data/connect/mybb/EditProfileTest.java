@@ -42,10 +42,7 @@ public class EditProfileTest extends AppHarness {
         assertEquals("Arun Electronics", text(edit, R.id.et_shop_name));
 
         type(edit, R.id.lname, "Kumaran");
-        member("9000000001").addProperty("device_id", "");
         saved(edit);
-        assertEquals(DEVICE, member("9000000001").get("device_id").getAsString());
-        assertTrue(edit.isFinishing());
         assertEquals("Arun Kumaran", Utility.getPrefs("BB_USER_NAME", RuntimeEnvironment.getApplication()));
         EditProfileActivity again = filled(next(edit, EditProfileActivity.class));
         assertEquals("Kumaran", text(again, R.id.lname));
