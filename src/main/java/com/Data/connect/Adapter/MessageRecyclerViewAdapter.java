@@ -80,6 +80,13 @@ public class MessageRecyclerViewAdapter extends RecyclerView.Adapter<MessageRecy
             // with centerCrop() scales and crops to the view's measured size.
             Picasso.with(mContext).load(messageData.get(position).getAuthor_image()).fit().centerCrop().placeholder(R.drawable.ic_edit_profile).error(R.drawable.ic_edit_profile).into(holder.circleImageView);
 
+        } else {
+            // A reused row is emptied, as a new row starts.
+            holder.name.setText("");
+            holder.name2.setText("");
+            holder.user_email.setText("");
+            Picasso.with(mContext).cancelRequest(holder.circleImageView);
+            holder.circleImageView.setImageDrawable(null);
         }
 
 

@@ -30,6 +30,9 @@ import com.Data.connect.Retrofit_models.AddPost_TokenResponse;
 import com.Data.connect.Retrofit_models.DesignationData;
 import com.Data.connect.Retrofit_models.DesignationResponse;
 import com.Data.connect.Util.Utility;
+import com.gdacciaro.iOSDialog.iOSDialog;
+import com.gdacciaro.iOSDialog.iOSDialogBuilder;
+import com.gdacciaro.iOSDialog.iOSDialogClickListener;
 import com.vansuita.pickimage.bean.PickResult;
 import com.vansuita.pickimage.bundle.PickSetup;
 import com.vansuita.pickimage.dialog.PickImageDialog;
@@ -204,10 +207,10 @@ public class AddPostActivity extends AppCompatActivity implements View.OnClickLi
         {
             // Both onResponse and onFailure dismiss this dialog, so every outcome closes it.
             Utility.showProgressDialog(this);
-            RequestBody user_id = RequestBody.create(MediaType.parse("test/plain"), userId);
-            RequestBody title = RequestBody.create(MediaType.parse("test/plain"), requirement);
-            RequestBody category = RequestBody.create(MediaType.parse("test/plain"), spinner_value);
-            RequestBody  discription = RequestBody.create(MediaType.parse("test/plain"), description);
+            RequestBody user_id = RequestBody.create(MediaType.parse("text/plain"), userId);
+            RequestBody title = RequestBody.create(MediaType.parse("text/plain"), requirement);
+            RequestBody category = RequestBody.create(MediaType.parse("text/plain"), spinner_value);
+            RequestBody  discription = RequestBody.create(MediaType.parse("text/plain"), description);
             // Each map entry is sent as a separate part, named by its key.
             HashMap<String, RequestBody> postMap = new HashMap<>();
             postMap.put("user_id", user_id);
@@ -252,6 +255,16 @@ public class AddPostActivity extends AppCompatActivity implements View.OnClickLi
                 @Override
                 public void onFailure(Call<AddPost_TokenResponse> call, Throwable t) {
                     Utility.dismissProgressDialog();
+                    new iOSDialogBuilder(AddPostActivity.this)
+                            .setTitle(getString(R.string.alert_title))
+                            .setSubtitle(getString(R.string.network_sub_title))
+                            .setCancelable(false)
+                            .setPositiveListener(getString(R.string.positive_ok_button), new iOSDialogClickListener() {
+                                @Override
+                                public void onClick(iOSDialog dialog) {
+                                    dialog.dismiss();
+                                }
+                            }).build().show();
                 }
             });
 
@@ -330,15 +343,16 @@ public class AddPostActivity extends AppCompatActivity implements View.OnClickLi
             Log.i("mediaPath1", "<==" + file);
             if (file.exists())
                 file.delete();
-            try {
-                FileOutputStream out = new FileOutputStream(file);
+            try (FileOutputStream out = new FileOutputStream(file)) {
                 // Written as JPEG at quality 90. This file is what submitPost uploads.
                 bitmap1.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 out.flush();
-                out.close();
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // Nothing usable was written, so submitPost sends no file.
+                image_status = 0;
+                Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
             }
 
         } else {

@@ -23,6 +23,9 @@ import com.Data.connect.Retrofit_models.AdvertisementData;
 import com.Data.connect.Retrofit_models.Advertisement_TokenResponse;
 import com.Data.connect.Retrofit_models.ComplaintResponse;
 import com.Data.connect.Util.Utility;
+import com.gdacciaro.iOSDialog.iOSDialog;
+import com.gdacciaro.iOSDialog.iOSDialogBuilder;
+import com.gdacciaro.iOSDialog.iOSDialogClickListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -129,20 +132,20 @@ public class Complaints extends AppCompatActivity {
                 } else if (complaint.equals("")) {
                     et_complaint.setError("Cannot be empty");
                 } else if (catr.equals("") || catr.equals("--Select Complaint Category__")) {
-                    et_complaint.setError("Cannot be empty");
+                    ((TextView) complaint_category.getSelectedView()).setError("Cannot be empty");
                 }else {
                     // Sent as multipart parts. The field names go to the server exactly as spelled
                     // here, and the name and email typed in the form are not sent.
                     HashMap<String, RequestBody> params = new HashMap<>();
-                    params.put("user_id", RequestBody.create(MediaType.parse("test/plain"), userId));
-                    params.put("category", RequestBody.create(MediaType.parse("test/plain"), catr));
-                    params.put("discription", RequestBody.create(MediaType.parse("test/plain"), complaint));
+                    params.put("user_id", RequestBody.create(MediaType.parse("text/plain"), userId));
+                    params.put("category", RequestBody.create(MediaType.parse("text/plain"), catr));
+                    params.put("discription", RequestBody.create(MediaType.parse("text/plain"), complaint));
                     Call<ComplaintResponse> loginResponseCall = userInterface.complaints(params);
                     loginResponseCall.enqueue(new Callback<ComplaintResponse>() {
                         @Override
                         public void onResponse(Call<ComplaintResponse> call, Response<ComplaintResponse> response) {
                             // Success needs both a 201 code and a true status in the body. Then
-                            // the screen closes. Other codes and transport failures show nothing.
+                            // the screen closes. Other codes show nothing.
                             if (response.code() == 201) {
                                 if (response.body().getStatus()) {
                                     Toast.makeText(Complaints.this, "Complaint Registered", Toast.LENGTH_SHORT).show();
@@ -156,7 +159,16 @@ public class Complaints extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<ComplaintResponse> call, Throwable t) {
-
+                            new iOSDialogBuilder(Complaints.this)
+                                    .setTitle(getString(R.string.alert_title))
+                                    .setSubtitle(getString(R.string.network_sub_title))
+                                    .setCancelable(false)
+                                    .setPositiveListener(getString(R.string.positive_ok_button), new iOSDialogClickListener() {
+                                        @Override
+                                        public void onClick(iOSDialog dialog) {
+                                            dialog.dismiss();
+                                        }
+                                    }).build().show();
                         }
                     });
 

@@ -154,18 +154,14 @@ public class NotificationActivity extends AppCompatActivity {
 
                 for (int i=0; i<postData.size(); i++){
 
-                    // A post whose title is shorter than the typed text is skipped, even if its
-                    // first name or category would match. For example, typing "electronics" (11
-                    // chars) drops a post titled "Phone".
-                    if (textlength <= postData.get(i).getTitle().length()){
-
-                        // The match is case-insensitive: both sides are lowercased in the default
-                        // locale.
-                        if (postData.get(i).getTitle().toLowerCase().contains(s.toString().toLowerCase())||
-                                postData.get(i).getFirst_name().toLowerCase().contains(s.toString().toLowerCase())||
-                                postData.get(i).getCategory().toLowerCase().contains(s.toString().toLowerCase())){
-                            array_sort.add(postData.get(i));
-                        }
+                    // The title length is checked for the title match only, so typing "electronics"
+                    // (11 chars) still finds a post titled "Phone" by its category or first name.
+                    // The match is case-insensitive: both sides are lowercased in the default
+                    // locale.
+                    if ((textlength <= postData.get(i).getTitle().length() && postData.get(i).getTitle().toLowerCase().contains(s.toString().toLowerCase()))||
+                            postData.get(i).getFirst_name().toLowerCase().contains(s.toString().toLowerCase())||
+                            postData.get(i).getCategory().toLowerCase().contains(s.toString().toLowerCase())){
+                        array_sort.add(postData.get(i));
                     }
                 }
                 postAdapter = new PostRecyclerViewAdapter(getApplicationContext(),array_sort);

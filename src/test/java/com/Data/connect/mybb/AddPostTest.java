@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Spinner;
@@ -18,7 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
@@ -42,6 +45,21 @@ public class AddPostTest extends AppHarness {
         HttpURLConnection image = (HttpURLConnection) new URL("http://posts.example/app/user_post/" + stored.getImage()).openConnection();
         assertEquals(200, image.getResponseCode());
         assertEquals("image/jpeg", image.getContentType());
+    }
+
+    @Test
+    public void aPictureThatCannotBeSavedIsLeftOutOfThePost() throws Exception {
+        AddPostActivity add = open();
+        fill(add, "Need 2 irons", "Steam irons.");
+        // A plain file stands where the saved pictures' folder goes, so the picture is not written.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "BB_saved_images").createNewFile());
+        click(add, R.id.select_image_layout);
+        pick(add, "stubs/server/data/files/app/user_post/post1.png");
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("BB_saved_images"));
+        click(add, R.id.post_submit_button);
+
+        list(next(add, NotificationActivity.class), R.id.recyclerviewid);
+        assertEquals("", posts().get(1).getImage());
     }
 
     @Test

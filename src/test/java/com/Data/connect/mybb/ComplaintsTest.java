@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.Data.connect.Util.Utility;
 import com.google.gson.JsonObject;
@@ -83,9 +85,9 @@ public class ComplaintsTest extends AppHarness {
         assertEquals("Cannot be empty", error(screen, R.id.et_complaint).toString());
 
         type(screen, R.id.et_complaint, "Late delivery");
-        ((EditText) screen.findViewById(R.id.et_complaint)).setError(null);
         click(screen, R.id.bt_submit);
-        assertEquals("Cannot be empty", error(screen, R.id.et_complaint).toString());
+        View category = ((Spinner) screen.findViewById(R.id.complaint_category)).getSelectedView();
+        assertEquals("Cannot be empty", ((TextView) category).getError().toString());
 
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,12 +1,17 @@
 package com.Data.connect.mybb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,11 +20,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+
+import stubserver.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends AppHarness {
 
     @Test
     public void homeOpensEveryScreenAndListsTheMessages() throws Exception {
+        // A message that is not shown (status "0") follows the two seeded ones.
+        Field seeded = StubServer.class.getDeclaredField("messages");
+        seeded.setAccessible(true);
+        JsonObject hidden = new JsonObject();
+        hidden.addProperty("status", "0");
+        ((JsonArray) seeded.get(server)).add(hidden);
         MainActivity home = signIn("9000000001", "secret1");
 
         int[] entries = {R.id.home_directory, R.id.home_posts, R.id.home_add_post, R.id.home_articles,
@@ -35,11 +50,16 @@ public class HomeTest extends AppHarness {
         }
 
         RecyclerView messages = list(home, R.id.rv_message);
-        assertEquals(2, messages.getAdapter().getItemCount());
+        assertEquals(3, messages.getAdapter().getItemCount());
         RecyclerView.ViewHolder row = messages.findViewHolderForAdapterPosition(0);
         assertEquals("WELCOME", text(row, R.id.tv_name));
         assertEquals("Welcome to the association's app.", text(row, R.id.tv_job));
         assertEquals("Posted By : MOHAN DAS", text(row, R.id.tv_company));
+
+        // The first row, reused for the hidden message, keeps nothing of the first message.
+        messages.getAdapter().bindViewHolder(row, 2);
+        assertEquals("", text(row, R.id.tv_name) + text(row, R.id.tv_job) + text(row, R.id.tv_company));
+        assertNull(((ImageView) row.itemView.findViewById(R.id.profile_image)).getDrawable());
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.Data.connect.Retrofit_interface.ServiceGenerator;
 import com.Data.connect.Retrofit_interface.UserInterface;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,10 +70,14 @@ public class PostsTest extends AppHarness {
 
     @Test
     public void typingFiltersByTitleNameOrCategory() throws Exception {
+        // Meera's post gets a title shorter than her first name.
+        Field stored = StubServer.class.getDeclaredField("posts");
+        stored.setAccessible(true);
+        ((JsonObject) ((List<?>) stored.get(server)).get(0)).addProperty("title", "Fans");
         NotificationActivity posts = openPosts();
         RecyclerView list = list(posts, R.id.recyclerviewid);
-        String[][] cases = {{"FANS", "Need 20 ceiling fans"}, {"rahul", "Selling 10 washing machines"},
-                {"manager", "Selling 10 washing machines"}, {"", null}};
+        String[][] cases = {{"FANS", "Fans"}, {"rahul", "Selling 10 washing machines"},
+                {"manager", "Selling 10 washing machines"}, {"meera", "Fans"}, {"", null}};
         for (String[] c : cases) {
             type(posts, R.id.item_searchid, c[0]);
             list = list(posts, R.id.recyclerviewid);
