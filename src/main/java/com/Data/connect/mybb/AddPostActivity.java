@@ -327,7 +327,7 @@ public class AddPostActivity extends AppCompatActivity implements View.OnClickLi
             Bitmap bitmap1 = BitmapFactory.decodeFile(r.getPath());
             bitmap = bitmap1;
             profile_image.setImageBitmap(bitmap1);
-            // From here on, submitPost uploads file.
+            // From here on, submitPost uploads file, unless writing it fails below.
             image_status = 1;
             String root = Environment.getExternalStorageDirectory().toString();
             File myDir = new File(root + "/BB_saved_images");
