@@ -347,6 +347,7 @@ public class AddPostActivity extends AppCompatActivity implements View.OnClickLi
                 // Written as JPEG at quality 90. This file is what submitPost uploads.
                 bitmap1.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 out.flush();
+                out.close();
 
             } catch (Exception e) {
                 e.printStackTrace();
