@@ -44,10 +44,10 @@ public class ArticleRecyclerViewAdapter extends RecyclerView.Adapter<ArticleRecy
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-        // Only rows with status "1" are filled and given a click listener. Other rows are left
-        // untouched, so a recycled holder keeps whatever it showed last. A null status throws
-        // here.
+        // Only rows with status "1" are filled, given a click listener and shown. Other rows are
+        // hidden, so a recycled holder shows nothing it held before. A null status throws here.
         if(articleData.get(position).getStatus().equals("1")) {
+            holder.itemView.setVisibility(View.VISIBLE);
             holder.name.setText(articleData.get(position).getArticlesTitle().toUpperCase());
             holder.name2.setText("Posted By : " + articleData.get(position).getAuthor_name().toUpperCase());
 
@@ -72,6 +72,8 @@ public class ArticleRecyclerViewAdapter extends RecyclerView.Adapter<ArticleRecy
             });
 
 
+        } else {
+            holder.itemView.setVisibility(View.GONE);
         }
     }
 

@@ -28,6 +28,7 @@ import retrofit2.Retrofit;
 public class About extends AppCompatActivity {
 
     private ViewPager mPager;
+    private Timer mTaimer;
     private Retrofit retrofit;
     private UserInterface userInterface;
     private List<AdvertisementData> advertisementData;
@@ -96,7 +97,7 @@ public class About extends AppCompatActivity {
                 Log.i("Mount_PAGES", "<==" + currentPage);
             }
         };
-        Timer mTaimer = new Timer();
+        mTaimer = new Timer();
         mTaimer.schedule(new TimerTask() {
 
             @Override
@@ -119,5 +120,11 @@ public class About extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mTaimer != null) {
+            mTaimer.cancel();
+        }
+    }
 }

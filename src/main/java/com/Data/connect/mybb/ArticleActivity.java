@@ -44,6 +44,7 @@ import retrofit2.Retrofit;
  */
 public class ArticleActivity extends AppCompatActivity {
     private ViewPager mPager;
+    private Timer swipeTimer;
     private String userId;
     private UserInterface userInterface;
     private Retrofit retrofit;
@@ -204,7 +205,7 @@ public class ArticleActivity extends AppCompatActivity {
         };
         // TimerTask runs on a background thread. Posting to mhandler, which was created on the
         // main thread, moves the page change onto the UI thread.
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -213,4 +214,11 @@ public class ArticleActivity extends AppCompatActivity {
         }, 3000, 3000);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+    }
 }

@@ -21,6 +21,9 @@ import com.Data.connect.Retrofit_models.Advertisement_TokenResponse;
 import com.Data.connect.Retrofit_models.JounalData;
 import com.Data.connect.Retrofit_models.JournalResponse;
 import com.Data.connect.Util.Utility;
+import com.gdacciaro.iOSDialog.iOSDialog;
+import com.gdacciaro.iOSDialog.iOSDialogBuilder;
+import com.gdacciaro.iOSDialog.iOSDialogClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +49,7 @@ public class AssociationJournal extends AppCompatActivity{
 
     private String userId;
     private ViewPager mPager;
+    private Timer swipeTimer;
     private UserInterface userInterface;
     private Retrofit retrofit;
 
@@ -105,10 +109,10 @@ public class AssociationJournal extends AppCompatActivity{
             @Override
             public void onResponse(Call<JournalResponse> call, Response<JournalResponse> response)
             {
-                // The progress dialog is dismissed inside the 200 branch.
+                // The progress dialog is dismissed whatever the status code.
+                Utility.dismissProgressDialog();
                 if(response.code() == 200)
                 {
-                    Utility.dismissProgressDialog();
                     JournalResponse journalResponse=response.body();
                     List<JounalData> jounalData=journalResponse.getData();
                     for(JounalData jounalData1:jounalData) {
@@ -126,7 +130,18 @@ public class AssociationJournal extends AppCompatActivity{
             @Override
             public void onFailure(Call<JournalResponse> call, Throwable t)
             {
-
+                Utility.dismissProgressDialog();
+                new iOSDialogBuilder(AssociationJournal.this)
+                        .setTitle(getString(R.string.alert_title))
+                        .setSubtitle(getString(R.string.network_sub_title))
+                        .setCancelable(false)
+                        .setPositiveListener(getString(R.string.positive_ok_button), new iOSDialogClickListener() {
+                            @Override
+                            public void onClick(iOSDialog dialog) {
+                                dialog.dismiss();
+                            }
+                        })
+                        .build().show();
             }
         });
 
@@ -167,7 +182,7 @@ public class AssociationJournal extends AppCompatActivity{
         };
         // TimerTask runs on a background thread. Posting to mhandler moves the page change onto
         // the main thread.
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -176,4 +191,11 @@ public class AssociationJournal extends AppCompatActivity{
         }, 3000, 3000);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+    }
 }

@@ -59,8 +59,10 @@ public class BussinessDirectory extends AppCompatActivity {
     EditText item_searchid;
     LinearLayout search_layout, search_button,ly1;
     private List<UserListData> searchListData;
+    private Call<UserList_TokenResponse> searchResponse;
     private List<AdvertisementData> advertisementData;
     private ViewPager mPager;
+    private Timer swipeTimer;
     private int currentPage = 0;
     /**
      * Set from the advertisement count once the ads arrive; currentPage wraps back to 0 when it
@@ -187,6 +189,10 @@ public class BussinessDirectory extends AppCompatActivity {
             public void afterTextChanged(Editable editable) {
                 // Lowercased with the device locale before it is sent as the search term.
                 String text = item_searchid.getText().toString().toLowerCase(Locale.getDefault());
+                // A search still under way is for older text; cancelled, it ends in onFailure.
+                if (searchResponse != null) {
+                    searchResponse.cancel();
+                }
                 // Clearing the field restores the full list already loaded, with no request.
                 if(text.isEmpty()){
                     if(text.equals("")){
@@ -194,9 +200,9 @@ public class BussinessDirectory extends AppCompatActivity {
                         recyclerView.setAdapter(recadapter1);
                     }
                 }else {
-                    // Each edit sends its own request. The list shows whichever response is
-                    // handled last, which need not match the current text.
-                    Call<UserList_TokenResponse> searchResponse = userInterface.getSearchResult(userId, text);
+                    // Each edit sends its own request, and the next edit cancels it, so only the
+                    // current text's response fills the list.
+                    searchResponse = userInterface.getSearchResult(userId, text);
                     searchResponse.enqueue(new Callback<UserList_TokenResponse>() {
                         @Override
                         public void onResponse(Call<UserList_TokenResponse> call, Response<UserList_TokenResponse> response) {
@@ -260,8 +266,8 @@ public class BussinessDirectory extends AppCompatActivity {
                 Log.i("Mount_PAGES", "<==" + currentPage);
             }
         };
-        // The timer is not kept in a field, so nothing in this class cancels it once started.
-        Timer swipeTimer = new Timer();
+        // Kept in a field so that onDestroy cancels it.
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
 
             public void run() {
@@ -283,5 +289,13 @@ public class BussinessDirectory extends AppCompatActivity {
         }
 
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
     }
 }

@@ -53,6 +53,7 @@ public class Complaints extends AppCompatActivity {
     private int currentPage = 0;
     private int NUM_PAGES = 0;
     private ViewPager mPager;
+    private Timer swipeTimer;
 
     /**
      * Entry 0 is a placeholder. The submit check compares against this exact text, so change both
@@ -225,7 +226,7 @@ public class Complaints extends AppCompatActivity {
                 Log.i("Mount_PAGES", "<==" + currentPage);
             }
         };
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
 
             public void run() {
@@ -234,4 +235,11 @@ public class Complaints extends AppCompatActivity {
         }, 3000, 3000);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+    }
 }

@@ -110,10 +110,9 @@ public class Detail_Page extends AppCompatActivity {
         }else {
             shopName.setVisibility(View.GONE);
         }
-        // This view is later filled with the member's name, so an empty designation hides the name
-        // rather than the designation.
+        // The company view carries the designation, so an empty designation hides only that view.
         if (profile_designation== null|| profile_designation.equals("")) {
-            designation.setVisibility(View.GONE);
+            company.setVisibility(View.GONE);
         }
         pro_layout.setVisibility(View.VISIBLE);
 

@@ -33,6 +33,7 @@ import retrofit2.Retrofit;
 public class DistrictPST extends AppCompatActivity {
     RecyclerView recyclerView;
     private ViewPager mPager;
+    private Timer swipeTimer;
     /**
      * district and districtImage are parallel arrays: index i of one must match index i of the
      * other.
@@ -152,7 +153,7 @@ public class DistrictPST extends AppCompatActivity {
             }
         };
 
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         // Timer runs on its own thread; posting through mhandler moves the page change onto the UI
         // thread. The first swipe comes after 3 s, then one every 3 s.
         swipeTimer.schedule(new TimerTask() {
@@ -161,5 +162,13 @@ public class DistrictPST extends AppCompatActivity {
                 mhandler.post(mUpdate);
             }
         }, 3000, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
     }
 }

@@ -41,6 +41,7 @@ import retrofit2.Retrofit;
  */
 public class MainActivity extends AppCompatActivity {
     private ViewPager mPager;
+    private Timer swipeTimer;
     private String userId;
     private UserInterface userInterface;
     private Retrofit retrofit;
@@ -160,12 +161,20 @@ public class MainActivity extends AppCompatActivity {
                 Log.i("Mount_PAGES", "<==" + currentPage);
             }
         };
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 mhandler.post(mUpdate);
             }
         }, 3000, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
     }
 }

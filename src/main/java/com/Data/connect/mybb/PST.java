@@ -48,6 +48,7 @@ public class PST extends AppCompatActivity {
     int id;
     private String userId;
     private ViewPager mPager;
+    private Timer swipeTimer;
     private int currentPage = 0, NUM_PAGES = 0;
 
     @Override
@@ -149,7 +150,7 @@ public class PST extends AppCompatActivity {
                 Log.i("Mount_PAGES", "<==" + currentPage);
             }
         };
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         // The first advance comes 3000 ms after the ads load, then one every 3000 ms.
         swipeTimer.schedule(new TimerTask() {
             @Override
@@ -157,5 +158,13 @@ public class PST extends AppCompatActivity {
                 mhandler.post(mUpdate);
             }
         }, 3000, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
     }
 }

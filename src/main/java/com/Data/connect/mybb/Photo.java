@@ -54,6 +54,7 @@ public class Photo extends AppCompatActivity {
     private List<AdvertisementData> advertisementData;
     private int albumNo, currentPage = 0, NUM_PAGES = 0;
     private ViewPager mPager;
+    private Timer swipeTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -161,7 +162,7 @@ public class Photo extends AppCompatActivity {
                 Log.i("Mount_PAGES", "<==" + currentPage);
             }
         };
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         // The first advance comes 3000 ms after the ads load, then one every 3000 ms.
         swipeTimer.schedule(new TimerTask() {
             @Override
@@ -169,5 +170,13 @@ public class Photo extends AppCompatActivity {
                 mhandler.post(mUpdate);
             }
         }, 3000, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
     }
 }

@@ -47,6 +47,7 @@ public class PhotoGallery extends AppCompatActivity {
     private String userId;
     private List<AdvertisementData> advertisementData;
     private ViewPager mPager;
+    private Timer swipeTimer;
     private int currentPage = 0, NUM_PAGES = 0;
 
     @Override
@@ -139,7 +140,7 @@ public class PhotoGallery extends AppCompatActivity {
                 Log.i("Mount_PAGES", "<==" + currentPage);
             }
         };
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         // The first advance comes 3000 ms after the ads load, then one every 3000 ms.
         swipeTimer.schedule(new TimerTask() {
             @Override
@@ -147,5 +148,13 @@ public class PhotoGallery extends AppCompatActivity {
                 mhandler.post(mUpdate);
             }
         }, 3000, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
     }
 }

@@ -21,6 +21,9 @@ import com.Data.connect.Retrofit_models.Advertisement_TokenResponse;
 import com.Data.connect.Retrofit_models.StateMemberData;
 import com.Data.connect.Retrofit_models.StateMemberResponse;
 import com.Data.connect.Util.Utility;
+import com.gdacciaro.iOSDialog.iOSDialog;
+import com.gdacciaro.iOSDialog.iOSDialogBuilder;
+import com.gdacciaro.iOSDialog.iOSDialogClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +49,7 @@ RecyclerView rv_state_members;
 String id;
     private String userId;
     private ViewPager mPager;
+    private Timer swipeTimer;
     private int currentPage = 0;
     /**
      * Page count of the advertisement pager; stays 0 until the advertisement response arrives.
@@ -124,6 +128,17 @@ String id;
 
             @Override
             public void onFailure(Call<StateMemberResponse> call, Throwable t) {
+                new iOSDialogBuilder(StateMembers.this)
+                        .setTitle(getString(R.string.alert_title))
+                        .setSubtitle(getString(R.string.network_sub_title))
+                        .setCancelable(false)
+                        .setPositiveListener(getString(R.string.positive_ok_button), new iOSDialogClickListener() {
+                            @Override
+                            public void onClick(iOSDialog dialog) {
+                                dialog.dismiss();
+                            }
+                        })
+                        .build().show();
             }
         });
     }
@@ -161,7 +176,7 @@ String id;
                 Log.i("Mount_PAGES", "<==" + currentPage);
             }
         };
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         // The first advance comes after 3000 ms, then one every 3000 ms.
         swipeTimer.schedule(new TimerTask() {
             @Override
@@ -169,5 +184,13 @@ String id;
                 mhandler.post(mUpdate);
             }
         }, 3000, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
     }
 }

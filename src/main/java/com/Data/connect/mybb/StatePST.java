@@ -48,6 +48,7 @@ public class StatePST extends AppCompatActivity {
     private Retrofit retrofit;
     private String userId;
     private ViewPager mPager;
+    private Timer swipeTimer;
     private int currentPage = 0;
     private int NUM_PAGES = 0;
     private List<AdvertisementData> advertisementData;
@@ -156,7 +157,7 @@ public class StatePST extends AppCompatActivity {
                 Log.i("Mount_PAGES", "<==" + currentPage);
             }
         };
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         // Delay and period are both 3000 ms.
         swipeTimer.schedule(new TimerTask() {
             @Override
@@ -164,5 +165,13 @@ public class StatePST extends AppCompatActivity {
                 mhandler.post(mUpdate);
             }
         }, 3000, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
     }
 }

@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 import com.karumi.dexter.Dexter;
+import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.listener.multi.BaseMultiplePermissionsListener;
 import com.krishna.fileloader.FileLoader;
 import com.krishna.fileloader.listener.FileRequestListener;
@@ -34,53 +35,60 @@ public class ViewPDF extends AppCompatActivity {
 
         if (getIntent()!=null) {
             // A missing "file" extra would be concatenated into the path as the text "null".
-            String file = getIntent().getStringExtra("file");
-            // The permission request is asynchronous, and the download below starts without
-            // waiting for its result.
+            final String file = getIntent().getStringExtra("file");
+            // The permission request is asynchronous; the download starts once it is granted.
             Dexter.withActivity(this)
                     .withPermissions(
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .withListener(new BaseMultiplePermissionsListener() {}).check();
+                    .withListener(new BaseMultiplePermissionsListener() {
+                @Override
+                public void onPermissionsChecked(MultiplePermissionsReport report) {
+                    if (!report.areAllPermissionsGranted()) {
+                        return;
+                    }
 //            show the downloaded pdf
-            FileLoader.with(this)
-                    .load("https://files.example/dataconnect/journal/" + file)
-                    .fromDirectory("PDFfiles", 4)
-                    .asFile(new FileRequestListener<File>() {
+                    FileLoader.with(ViewPDF.this)
+                            .load("https://files.example/dataconnect/journal/" + file)
+                            .fromDirectory("PDFfiles", 4)
+                            .asFile(new FileRequestListener<File>() {
 
-                        @Override
-                        public void onLoad(FileLoadRequest request, FileResponse<File> response) {
-                            File loadedFile = response.getBody();
+                                @Override
+                                public void onLoad(FileLoadRequest request, FileResponse<File> response) {
+                                    File loadedFile = response.getBody();
 
-                            // Opens at the first page with vertical scrolling; password(null) fits
-                            // only unprotected documents.
-                            pdfView.fromFile(loadedFile)
-                                    .password(null)
-                                    .defaultPage(0)
-                                    .enableSwipe(true)
-                                    .swipeHorizontal(false)
-                                    .enableDoubletap(true)
-                                    .onError(new OnErrorListener() {
-                                        @Override
-                                        public void onError(Throwable t) {
-                                            // Shows the viewer's own error message when the
-                                            // downloaded file cannot be rendered.
-                                            Toast.makeText(ViewPDF.this, t.getMessage(), Toast.LENGTH_SHORT).show();
-                                        }
-
-
-                                    })
-
-                                    .load();
-                        }
+                                    // Opens at the first page with vertical scrolling; password(null) fits
+                                    // only unprotected documents.
+                                    pdfView.fromFile(loadedFile)
+                                            .password(null)
+                                            .defaultPage(0)
+                                            .enableSwipe(true)
+                                            .swipeHorizontal(false)
+                                            .enableDoubletap(true)
+                                            .onError(new OnErrorListener() {
+                                                @Override
+                                                public void onError(Throwable t) {
+                                                    // Shows the viewer's own error message when the
+                                                    // downloaded file cannot be rendered.
+                                                    Toast.makeText(ViewPDF.this, t.getMessage(), Toast.LENGTH_SHORT).show();
+                                                }
 
 
-                        // Download failures are not reported to the user.
-                        @Override
-                        public void onError(FileLoadRequest request, Throwable t) {
-                        }
+                                            })
 
-                    });
+                                            .load();
+                                }
+
+
+                                // Download failures show their message too.
+                                @Override
+                                public void onError(FileLoadRequest request, Throwable t) {
+                                    Toast.makeText(ViewPDF.this, t.getMessage(), Toast.LENGTH_SHORT).show();
+                                }
+
+                            });
+                }
+            }).check();
         }
 
 

@@ -3,6 +3,8 @@ package com.Data.connect.mybb;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
@@ -10,9 +12,14 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
+import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest extends AppHarness {
@@ -40,5 +47,28 @@ public class AboutTest extends AppHarness {
         Thread.sleep(3000);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void leavingAScreenStopsItsBannerTimer() throws Exception {
+        for (Class<? extends Activity> screen : Arrays.asList(About.class, ArticleActivity.class,
+                AssociationJournal.class, BussinessDirectory.class, Complaints.class, DistrictPST.class,
+                MainActivity.class, PST.class, Photo.class, PhotoGallery.class, StateMembers.class, StatePST.class)) {
+            Set<Thread> before = timers();
+            ActivityController<? extends Activity> controller =
+                    Robolectric.buildActivity(screen, new Intent().putExtra("no", 0)).setup();
+            ViewPager pager = controller.get().findViewById(R.id.pager);
+            waitFor(() -> pager.getAdapter() != null);
+            Set<Thread> started = timers();
+            started.removeAll(before);
+            assertEquals(screen.getName(), 1, started.size());
+            controller.destroy();
+            waitFor(() -> !started.iterator().next().isAlive());
+        }
+    }
+
+    private static Set<Thread> timers() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getName().startsWith("Timer-")).collect(Collectors.toSet());
     }
 }

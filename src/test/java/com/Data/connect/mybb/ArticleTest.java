@@ -14,6 +14,7 @@ import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -66,5 +67,16 @@ public class ArticleTest extends AppHarness {
         Dialog dialog = ShadowDialog.getLatestDialog();
         LinearLayout content = (LinearLayout) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(failed.getString(R.string.alert_title), ((TextView) content.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void anUnpublishedArticlesRowIsHiddenInAHolderThatShowedAnother() throws Exception {
+        Field articles = StubServer.class.getDeclaredField("articles");
+        articles.setAccessible(true);
+        ((JsonArray) articles.get(server)).get(0).getAsJsonObject().addProperty("status", "0"); // the last row
+        RecyclerView list = list(Robolectric.buildActivity(ArticleActivity.class).setup().get(), R.id.recyclerviewid);
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+        list.getAdapter().bindViewHolder(first, 2);
+        assertEquals(View.GONE, first.itemView.getVisibility());
     }
 }

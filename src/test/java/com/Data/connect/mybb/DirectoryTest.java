@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +45,13 @@ public class DirectoryTest extends AppHarness {
 
         type(directory, R.id.item_searchid, "");
         assertEquals(3, rows(directory));
+
+        // A search still under way when the box is emptied does not come back over the list.
+        type(directory, R.id.item_searchid, "Meera");
+        type(directory, R.id.item_searchid, "");
+        waitFor(() -> client().dispatcher().runningCallsCount() + client().dispatcher().queuedCallsCount() == 0);
+        waitFor(() -> true);
+        assertEquals(3, rows(directory));
     }
 
     @Test
@@ -70,6 +78,16 @@ public class DirectoryTest extends AppHarness {
         assertEquals("RAHUL MENON", text(member.findViewById(R.id.designation)));
         assertEquals("Technician", text(member.findViewById(R.id.company)));
         assertEquals(View.GONE, member.findViewById(R.id.et_shop_name).getVisibility());
+    }
+
+    @Test
+    public void aMemberWithoutADesignationKeepsTheName() {
+        Intent member = new Intent().putExtra("profile_name", "Asha Das").putExtra("profile_designation", "")
+                .putExtra("profile_dealer_status", "0");
+        Detail_Page page = Robolectric.buildActivity(Detail_Page.class, member).setup().get();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.designation).getVisibility());
+        assertEquals("ASHA DAS", text(page.findViewById(R.id.designation)));
+        assertEquals(View.GONE, page.findViewById(R.id.company).getVisibility());
     }
 
     private static int rows(BussinessDirectory directory) {

@@ -2,17 +2,26 @@ package com.Data.connect.mybb;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.gdacciaro.iOSDialog.iOSDialog;
+import com.karumi.dexter.DexterActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -68,5 +77,29 @@ public class JournalTest extends AppHarness {
         open(1);
         downloaded(new File(pdfDir(), "notice_2020.txt"));
         assertEquals("File is not a PDF document: notice_2020.txt", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theDownloadWaitsForTheStoragePermission() throws Exception {
+        ViewPDF pdf = Robolectric.buildActivity(ViewPDF.class, new Intent().putExtra("file", "journal_2019.pdf")).setup().get();
+        File file = new File(pdfDir(), "journal_2019.pdf");
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("FileLoader")));
+        assertFalse(file.exists());
+
+        // Dexter asks through its own screen, and the member grants storage there.
+        Intent ask = shadowOf(pdf).getNextStartedActivity();
+        DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, ask).setup().get();
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+        dexter.onRequestPermissionsResult(42, storage, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        downloaded(file);
+    }
+
+    @Test
+    public void withoutTheServerTheJournalGivesTheNetworkDialog() throws Exception {
+        server.stop();
+        Robolectric.buildActivity(AssociationJournal.class).setup();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof iOSDialog);
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 }

@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 
+import com.gdacciaro.iOSDialog.iOSDialog;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfficeBearersTest extends AppHarness {
@@ -71,5 +75,12 @@ public class OfficeBearersTest extends AppHarness {
         click(home, R.id.home_state_pst);
         StatePST state = next(home, StatePST.class);
         opens(state, list(state, R.id.rv_district), 3, StateMembers.class, R.id.rv_state_members, "District Nominees");
+    }
+
+    @Test
+    public void withoutTheServerAGroupsMembersGiveTheNetworkDialog() throws Exception {
+        server.stop();
+        Robolectric.buildActivity(StateMembers.class).setup();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof iOSDialog);
     }
 }
