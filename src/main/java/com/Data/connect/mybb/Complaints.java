@@ -56,6 +56,7 @@ public class Complaints extends AppCompatActivity {
     private int currentPage = 0;
     private int NUM_PAGES = 0;
     private ViewPager mPager;
+    private Timer swipeTimer;
 
     /**
      * Entry 0 is a placeholder. The submit check compares against this exact text, so change both
@@ -237,7 +238,7 @@ public class Complaints extends AppCompatActivity {
                 Log.i("Mount_PAGES", "<==" + currentPage);
             }
         };
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
 
             public void run() {
@@ -246,4 +247,11 @@ public class Complaints extends AppCompatActivity {
         }, 3000, 3000);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+    }
 }
