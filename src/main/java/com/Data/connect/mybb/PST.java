@@ -21,6 +21,9 @@ import com.Data.connect.Retrofit_models.Advertisement_TokenResponse;
 import com.Data.connect.Retrofit_models.DistrictPSTResponse;
 import com.Data.connect.Retrofit_models.DistrictPSTdata;
 import com.Data.connect.Util.Utility;
+import com.gdacciaro.iOSDialog.iOSDialog;
+import com.gdacciaro.iOSDialog.iOSDialogBuilder;
+import com.gdacciaro.iOSDialog.iOSDialogClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +85,8 @@ public class PST extends AppCompatActivity {
         rv_pst.setHasFixedSize(true);
 
             // This request and the advertisement request below run independently, and either may
-            // finish first. On failure or a non-200 code the list gets no adapter and stays blank.
+            // finish first. On a non-200 code the list gets no adapter and stays blank; a failure
+            // shows the network dialog.
             userInterface.districtPST(userId, id).enqueue(new Callback<DistrictPSTResponse>() {
                 @Override
                 public void onResponse(Call<DistrictPSTResponse> call, Response<DistrictPSTResponse> response) {
@@ -95,7 +99,17 @@ public class PST extends AppCompatActivity {
                 }
                 @Override
                 public void onFailure(Call<DistrictPSTResponse> call, Throwable t) {
-
+                    new iOSDialogBuilder(PST.this)
+                            .setTitle(getString(R.string.alert_title))
+                            .setSubtitle(getString(R.string.network_sub_title))
+                            .setCancelable(false)
+                            .setPositiveListener(getString(R.string.positive_ok_button), new iOSDialogClickListener() {
+                                @Override
+                                public void onClick(iOSDialog dialog) {
+                                    dialog.dismiss();
+                                }
+                            })
+                            .build().show();
                 }
             });
 

@@ -20,6 +20,9 @@ import com.Data.connect.Retrofit_models.Advertisement_TokenResponse;
 import com.Data.connect.Retrofit_models.GalleryData;
 import com.Data.connect.Retrofit_models.GalleryResponse;
 import com.Data.connect.Util.Utility;
+import com.gdacciaro.iOSDialog.iOSDialog;
+import com.gdacciaro.iOSDialog.iOSDialogBuilder;
+import com.gdacciaro.iOSDialog.iOSDialogClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,8 +78,8 @@ public class PhotoGallery extends AppCompatActivity {
         rv_photo_album.setLayoutManager(layoutManager);
         rv_photo_album.setHasFixedSize(true);
 
-            // This request and the advertisement request run independently. On failure or a
-            // non-200 code the album list gets no adapter.
+            // This request and the advertisement request run independently. On a non-200 code the
+            // album list gets no adapter; a failure shows the network dialog.
             userInterface.gallery(userId).enqueue(new Callback<GalleryResponse>() {
                 @Override
                 public void onResponse(Call<GalleryResponse> call, Response<GalleryResponse> response) {
@@ -89,6 +92,17 @@ public class PhotoGallery extends AppCompatActivity {
                 }
                 @Override
                 public void onFailure(Call<GalleryResponse> call, Throwable t) {
+                    new iOSDialogBuilder(PhotoGallery.this)
+                            .setTitle(getString(R.string.alert_title))
+                            .setSubtitle(getString(R.string.network_sub_title))
+                            .setCancelable(false)
+                            .setPositiveListener(getString(R.string.positive_ok_button), new iOSDialogClickListener() {
+                                @Override
+                                public void onClick(iOSDialog dialog) {
+                                    dialog.dismiss();
+                                }
+                            })
+                            .build().show();
                 }
             });
 
