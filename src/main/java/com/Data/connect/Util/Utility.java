@@ -7,6 +7,11 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 
+import com.Data.connect.mybb.R;
+import com.gdacciaro.iOSDialog.iOSDialog;
+import com.gdacciaro.iOSDialog.iOSDialogBuilder;
+import com.gdacciaro.iOSDialog.iOSDialogClickListener;
+
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -34,6 +39,21 @@ public class Utility {
             }
         });
         return builder.create();
+    }
+
+    /** The dialog the screens show when the server can't be reached; OK closes it. */
+    public static void showNetworkDialog(Context context) {
+        new iOSDialogBuilder(context)
+                .setTitle(context.getString(R.string.alert_title))
+                .setSubtitle(context.getString(R.string.network_sub_title))
+                .setCancelable(false)
+                .setPositiveListener(context.getString(R.string.positive_ok_button), new iOSDialogClickListener() {
+                    @Override
+                    public void onClick(iOSDialog dialog) {
+                        dialog.dismiss();
+                    }
+                })
+                .build().show();
     }
 
     public static void showProgressDialog(Context context) {

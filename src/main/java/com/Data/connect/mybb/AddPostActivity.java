@@ -30,9 +30,6 @@ import com.Data.connect.Retrofit_models.AddPost_TokenResponse;
 import com.Data.connect.Retrofit_models.DesignationData;
 import com.Data.connect.Retrofit_models.DesignationResponse;
 import com.Data.connect.Util.Utility;
-import com.gdacciaro.iOSDialog.iOSDialog;
-import com.gdacciaro.iOSDialog.iOSDialogBuilder;
-import com.gdacciaro.iOSDialog.iOSDialogClickListener;
 import com.vansuita.pickimage.bean.PickResult;
 import com.vansuita.pickimage.bundle.PickSetup;
 import com.vansuita.pickimage.dialog.PickImageDialog;
@@ -255,16 +252,7 @@ public class AddPostActivity extends AppCompatActivity implements View.OnClickLi
                 @Override
                 public void onFailure(Call<AddPost_TokenResponse> call, Throwable t) {
                     Utility.dismissProgressDialog();
-                    new iOSDialogBuilder(AddPostActivity.this)
-                            .setTitle(getString(R.string.alert_title))
-                            .setSubtitle(getString(R.string.network_sub_title))
-                            .setCancelable(false)
-                            .setPositiveListener(getString(R.string.positive_ok_button), new iOSDialogClickListener() {
-                                @Override
-                                public void onClick(iOSDialog dialog) {
-                                    dialog.dismiss();
-                                }
-                            }).build().show();
+                    Utility.showNetworkDialog(AddPostActivity.this);
                 }
             });
 

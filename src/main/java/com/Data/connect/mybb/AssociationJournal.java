@@ -21,9 +21,6 @@ import com.Data.connect.Retrofit_models.Advertisement_TokenResponse;
 import com.Data.connect.Retrofit_models.JounalData;
 import com.Data.connect.Retrofit_models.JournalResponse;
 import com.Data.connect.Util.Utility;
-import com.gdacciaro.iOSDialog.iOSDialog;
-import com.gdacciaro.iOSDialog.iOSDialogBuilder;
-import com.gdacciaro.iOSDialog.iOSDialogClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,17 +128,7 @@ public class AssociationJournal extends AppCompatActivity{
             public void onFailure(Call<JournalResponse> call, Throwable t)
             {
                 Utility.dismissProgressDialog();
-                new iOSDialogBuilder(AssociationJournal.this)
-                        .setTitle(getString(R.string.alert_title))
-                        .setSubtitle(getString(R.string.network_sub_title))
-                        .setCancelable(false)
-                        .setPositiveListener(getString(R.string.positive_ok_button), new iOSDialogClickListener() {
-                            @Override
-                            public void onClick(iOSDialog dialog) {
-                                dialog.dismiss();
-                            }
-                        })
-                        .build().show();
+                Utility.showNetworkDialog(AssociationJournal.this);
             }
         });
 

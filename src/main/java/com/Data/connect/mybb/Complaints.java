@@ -23,9 +23,6 @@ import com.Data.connect.Retrofit_models.AdvertisementData;
 import com.Data.connect.Retrofit_models.Advertisement_TokenResponse;
 import com.Data.connect.Retrofit_models.ComplaintResponse;
 import com.Data.connect.Util.Utility;
-import com.gdacciaro.iOSDialog.iOSDialog;
-import com.gdacciaro.iOSDialog.iOSDialogBuilder;
-import com.gdacciaro.iOSDialog.iOSDialogClickListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -160,16 +157,7 @@ public class Complaints extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<ComplaintResponse> call, Throwable t) {
-                            new iOSDialogBuilder(Complaints.this)
-                                    .setTitle(getString(R.string.alert_title))
-                                    .setSubtitle(getString(R.string.network_sub_title))
-                                    .setCancelable(false)
-                                    .setPositiveListener(getString(R.string.positive_ok_button), new iOSDialogClickListener() {
-                                        @Override
-                                        public void onClick(iOSDialog dialog) {
-                                            dialog.dismiss();
-                                        }
-                                    }).build().show();
+                            Utility.showNetworkDialog(Complaints.this);
                         }
                     });
 

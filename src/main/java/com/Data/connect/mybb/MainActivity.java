@@ -22,9 +22,6 @@ import com.Data.connect.Retrofit_models.Advertisement_TokenResponse;
 import com.Data.connect.Retrofit_models.MessageData;
 import com.Data.connect.Retrofit_models.Message_TokenResponse;
 import com.Data.connect.Util.Utility;
-import com.gdacciaro.iOSDialog.iOSDialog;
-import com.gdacciaro.iOSDialog.iOSDialogBuilder;
-import com.gdacciaro.iOSDialog.iOSDialogClickListener;
 
 import java.util.List;
 import java.util.Timer;
@@ -108,17 +105,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<Message_TokenResponse> call, Throwable t) {
                 Utility.dismissProgressDialog();
-                iOSDialog dialog = new iOSDialogBuilder(MainActivity.this)
-                        .setTitle(getString(R.string.alert_title))
-                        .setSubtitle(getString(R.string.network_sub_title))
-                        .setCancelable(false)
-                        .setPositiveListener(getString(R.string.positive_ok_button), new iOSDialogClickListener() {
-                            @Override
-                            public void onClick(iOSDialog dialog) {
-                                dialog.dismiss();
-                            }
-                        }).build();
-                dialog.show();
+                Utility.showNetworkDialog(MainActivity.this);
             }
         });
 

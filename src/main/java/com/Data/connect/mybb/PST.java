@@ -21,9 +21,6 @@ import com.Data.connect.Retrofit_models.Advertisement_TokenResponse;
 import com.Data.connect.Retrofit_models.DistrictPSTResponse;
 import com.Data.connect.Retrofit_models.DistrictPSTdata;
 import com.Data.connect.Util.Utility;
-import com.gdacciaro.iOSDialog.iOSDialog;
-import com.gdacciaro.iOSDialog.iOSDialogBuilder;
-import com.gdacciaro.iOSDialog.iOSDialogClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,17 +96,7 @@ public class PST extends AppCompatActivity {
                 }
                 @Override
                 public void onFailure(Call<DistrictPSTResponse> call, Throwable t) {
-                    new iOSDialogBuilder(PST.this)
-                            .setTitle(getString(R.string.alert_title))
-                            .setSubtitle(getString(R.string.network_sub_title))
-                            .setCancelable(false)
-                            .setPositiveListener(getString(R.string.positive_ok_button), new iOSDialogClickListener() {
-                                @Override
-                                public void onClick(iOSDialog dialog) {
-                                    dialog.dismiss();
-                                }
-                            })
-                            .build().show();
+                    Utility.showNetworkDialog(PST.this);
                 }
             });
 

@@ -20,9 +20,6 @@ import com.Data.connect.Retrofit_models.Advertisement_TokenResponse;
 import com.Data.connect.Retrofit_models.GalleryData;
 import com.Data.connect.Retrofit_models.GalleryResponse;
 import com.Data.connect.Util.Utility;
-import com.gdacciaro.iOSDialog.iOSDialog;
-import com.gdacciaro.iOSDialog.iOSDialogBuilder;
-import com.gdacciaro.iOSDialog.iOSDialogClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,17 +89,7 @@ public class PhotoGallery extends AppCompatActivity {
                 }
                 @Override
                 public void onFailure(Call<GalleryResponse> call, Throwable t) {
-                    new iOSDialogBuilder(PhotoGallery.this)
-                            .setTitle(getString(R.string.alert_title))
-                            .setSubtitle(getString(R.string.network_sub_title))
-                            .setCancelable(false)
-                            .setPositiveListener(getString(R.string.positive_ok_button), new iOSDialogClickListener() {
-                                @Override
-                                public void onClick(iOSDialog dialog) {
-                                    dialog.dismiss();
-                                }
-                            })
-                            .build().show();
+                    Utility.showNetworkDialog(PhotoGallery.this);
                 }
             });
 

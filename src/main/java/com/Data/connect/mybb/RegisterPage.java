@@ -373,16 +373,7 @@ public class RegisterPage extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onFailure(Call<DistrictResponse> call, Throwable t) {
                 Utility.dismissProgressDialog();
-                new iOSDialogBuilder(RegisterPage.this)
-                        .setTitle(getString(R.string.alert_title))
-                        .setSubtitle(getString(R.string.network_sub_title))
-                        .setCancelable(false)
-                        .setPositiveListener(getString(R.string.positive_ok_button), new iOSDialogClickListener() {
-                            @Override
-                            public void onClick(iOSDialog dialog) {
-                                dialog.dismiss();
-                            }
-                        }).build().show();
+                Utility.showNetworkDialog(RegisterPage.this);
             }
         });
     }

@@ -21,9 +21,6 @@ import com.Data.connect.Retrofit_models.Advertisement_TokenResponse;
 import com.Data.connect.Retrofit_models.StateMemberData;
 import com.Data.connect.Retrofit_models.StateMemberResponse;
 import com.Data.connect.Util.Utility;
-import com.gdacciaro.iOSDialog.iOSDialog;
-import com.gdacciaro.iOSDialog.iOSDialogBuilder;
-import com.gdacciaro.iOSDialog.iOSDialogClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,17 +125,7 @@ String id;
 
             @Override
             public void onFailure(Call<StateMemberResponse> call, Throwable t) {
-                new iOSDialogBuilder(StateMembers.this)
-                        .setTitle(getString(R.string.alert_title))
-                        .setSubtitle(getString(R.string.network_sub_title))
-                        .setCancelable(false)
-                        .setPositiveListener(getString(R.string.positive_ok_button), new iOSDialogClickListener() {
-                            @Override
-                            public void onClick(iOSDialog dialog) {
-                                dialog.dismiss();
-                            }
-                        })
-                        .build().show();
+                Utility.showNetworkDialog(StateMembers.this);
             }
         });
     }

@@ -21,9 +21,6 @@ import com.Data.connect.Retrofit_models.Advertisement_TokenResponse;
 import com.Data.connect.Retrofit_models.SOBData;
 import com.Data.connect.Retrofit_models.SOBResponse;
 import com.Data.connect.Util.Utility;
-import com.gdacciaro.iOSDialog.iOSDialog;
-import com.gdacciaro.iOSDialog.iOSDialogBuilder;
-import com.gdacciaro.iOSDialog.iOSDialogClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,17 +97,7 @@ public class StatePST extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<SOBResponse> call, Throwable t) {
-                new iOSDialogBuilder(StatePST.this)
-                        .setTitle(getString(R.string.alert_title))
-                        .setSubtitle(getString(R.string.network_sub_title))
-                        .setCancelable(false)
-                        .setPositiveListener(getString(R.string.positive_ok_button), new iOSDialogClickListener() {
-                            @Override
-                            public void onClick(iOSDialog dialog) {
-                                dialog.dismiss();
-                            }
-                        })
-                        .build().show();
+                Utility.showNetworkDialog(StatePST.this);
             }
         });
         // Runs independently of the office bearer request, and either may finish first.

@@ -18,9 +18,6 @@ import com.Data.connect.Retrofit_models.GalleryResponse;
 import com.Data.connect.Retrofit_models.Image;
 import com.Data.connect.Util.Utility;
 import com.Data.connect.clickInterface.ClickInterface;
-import com.gdacciaro.iOSDialog.iOSDialog;
-import com.gdacciaro.iOSDialog.iOSDialogBuilder;
-import com.gdacciaro.iOSDialog.iOSDialogClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,17 +90,7 @@ public class ViewImage extends AppCompatActivity implements ClickInterface {
 
             @Override
             public void onFailure(Call<GalleryResponse> call, Throwable t) {
-                new iOSDialogBuilder(ViewImage.this)
-                        .setTitle(getString(R.string.alert_title))
-                        .setSubtitle(getString(R.string.network_sub_title))
-                        .setCancelable(false)
-                        .setPositiveListener(getString(R.string.positive_ok_button), new iOSDialogClickListener() {
-                            @Override
-                            public void onClick(iOSDialog dialog) {
-                                dialog.dismiss();
-                            }
-                        })
-                        .build().show();
+                Utility.showNetworkDialog(ViewImage.this);
             }
         });
 
