@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileInputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 
@@ -75,6 +76,14 @@ public abstract class AppHarness {
         client().connectionPool().evictAll();
         // The app keeps one progress dialog for all screens; a test may end while one shows.
         Utility.dismissProgressDialog();
+    }
+
+    /** One of the server's private lists, live. */
+    @SuppressWarnings("unchecked")
+    protected <T> T held(String name) throws Exception {
+        Field list = StubServer.class.getDeclaredField(name);
+        list.setAccessible(true);
+        return (T) list.get(server);
     }
 
     /** The member the server holds for that mobile (its live record). */

@@ -25,7 +25,6 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest extends AppHarness {
 
-
     @Test
     public void articlesShowNewestFirstAndARowOpensTheArticle() throws Exception {
         MainActivity home = signIn("9000000001", "secret1");
@@ -71,9 +70,7 @@ public class ArticleTest extends AppHarness {
 
     @Test
     public void anUnpublishedArticlesRowIsHiddenInAHolderThatShowedAnother() throws Exception {
-        Field articles = StubServer.class.getDeclaredField("articles");
-        articles.setAccessible(true);
-        ((JsonArray) articles.get(server)).get(0).getAsJsonObject().addProperty("status", "0"); // the last row
+        ((JsonArray) held("articles")).get(0).getAsJsonObject().addProperty("status", "0"); // the last row
         RecyclerView list = list(Robolectric.buildActivity(ArticleActivity.class).setup().get(), R.id.recyclerviewid);
         RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
         list.getAdapter().bindViewHolder(first, 2);

@@ -22,18 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class ComplaintsTest extends AppHarness {
 
-    @SuppressWarnings("unchecked")
     private List<JsonObject> stored() throws Exception {
-        Field f = server.getClass().getDeclaredField("complaints");
-        f.setAccessible(true);
-        return (List<JsonObject>) f.get(server);
+        return held("complaints");
     }
 
     private static CharSequence error(Complaints screen, int id) {

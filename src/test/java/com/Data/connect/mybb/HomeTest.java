@@ -20,21 +20,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends AppHarness {
 
     @Test
     public void homeOpensEveryScreenAndListsTheMessages() throws Exception {
         // A message that is not shown (status "0") follows the two seeded ones.
-        Field seeded = StubServer.class.getDeclaredField("messages");
-        seeded.setAccessible(true);
         JsonObject hidden = new JsonObject();
         hidden.addProperty("status", "0");
-        ((JsonArray) seeded.get(server)).add(hidden);
+        ((JsonArray) held("messages")).add(hidden);
         MainActivity home = signIn("9000000001", "secret1");
 
         int[] entries = {R.id.home_directory, R.id.home_posts, R.id.home_add_post, R.id.home_articles,

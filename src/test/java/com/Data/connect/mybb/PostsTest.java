@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
@@ -32,7 +31,6 @@ import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PostsTest extends AppHarness {
@@ -71,9 +69,7 @@ public class PostsTest extends AppHarness {
     @Test
     public void typingFiltersByTitleNameOrCategory() throws Exception {
         // Meera's post gets a title shorter than her first name.
-        Field stored = StubServer.class.getDeclaredField("posts");
-        stored.setAccessible(true);
-        ((JsonObject) ((List<?>) stored.get(server)).get(0)).addProperty("title", "Fans");
+        ((JsonObject) this.<List<?>>held("posts").get(0)).addProperty("title", "Fans");
         NotificationActivity posts = openPosts();
         RecyclerView list = list(posts, R.id.recyclerviewid);
         String[][] cases = {{"FANS", "Fans"}, {"rahul", "Selling 10 washing machines"},
@@ -91,9 +87,7 @@ public class PostsTest extends AppHarness {
     @Test
     public void noPostsShowTheEmptyTextAndAFailureTheDialog() throws Exception {
         // The server replacement holds no posts.
-        Field posts = StubServer.class.getDeclaredField("posts");
-        posts.setAccessible(true);
-        ((List<?>) posts.get(server)).clear();
+        this.<List<?>>held("posts").clear();
         MainActivity home = signIn("9000000001", "secret1");
         list(home, R.id.rv_message);
         click(home, R.id.home_posts);
