@@ -149,7 +149,7 @@ public class AdapterBussinessDirectory extends RecyclerView.Adapter<AdapterBussi
                 // The detail page gets each field as a separate extra. State and country are fixed
                 // strings, and the shop extra is joined the same way as in the row.
                 Intent intent = new Intent(mContext, Detail_Page.class);
-                intent.putExtra("profile_image", (String) userListData.get(position).getProfileImage());
+                intent.putExtra("profile_image", userListData.get(position).getProfileImage());
 
                 intent.putExtra("profile_name", userListData.get(position).getFirstName() + " " + userListData.get(position).getLastName());
                 intent.putExtra("profile_id", userListData.get(position).getUserId());

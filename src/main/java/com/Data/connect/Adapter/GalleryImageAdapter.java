@@ -44,7 +44,7 @@ public class GalleryImageAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         View view=inflater.inflate(R.layout.gallery_layout,container,false);
-        ImageView imageView=(ImageView)view.findViewById(R.id.add_image);
+        ImageView imageView=view.findViewById(R.id.add_image);
 
         // The image file name is appended to the gallery base path. no_image is shown when the
         // load fails.

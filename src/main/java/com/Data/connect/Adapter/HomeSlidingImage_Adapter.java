@@ -57,7 +57,7 @@ public class HomeSlidingImage_Adapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup view, int position) {
         View v = inflater.inflate(R.layout.advert_layout, view, false);
 
-        ImageView imageView = (ImageView) v.findViewById(R.id.add_image);
+        ImageView imageView = v.findViewById(R.id.add_image);
         // The stored image name is appended to a fixed base URL. The placeholder shows while
         // loading and no_image on failure.
         Picasso.with(context).load("https://api.example/connect/adv/" + advertisementData.get(position).getAdvertisement_image()).placeholder(R.drawable.default_placeholder).error(R.drawable.no_image).into(imageView);

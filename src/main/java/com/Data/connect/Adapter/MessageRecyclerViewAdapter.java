@@ -34,13 +34,13 @@ public class MessageRecyclerViewAdapter extends RecyclerView.Adapter<MessageRecy
 
         public MyViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.tv_name);
-            name2 = (TextView) view.findViewById(R.id.tv_job);
-            circleImageView = (ImageView) view.findViewById(R.id.profile_image);
-            ly1 =(LinearLayout) view.findViewById(R.id.ly123);
-            msg = (TextView) view.findViewById(R.id.tv_message);
-            designation_tv = (TextView) view.findViewById(R.id.tv_designation);
-            user_email = (TextView) view.findViewById(R.id.tv_company);
+            name = view.findViewById(R.id.tv_name);
+            name2 = view.findViewById(R.id.tv_job);
+            circleImageView = view.findViewById(R.id.profile_image);
+            ly1 =view.findViewById(R.id.ly123);
+            msg = view.findViewById(R.id.tv_message);
+            designation_tv = view.findViewById(R.id.tv_designation);
+            user_email = view.findViewById(R.id.tv_company);
 
         }
     }

@@ -40,18 +40,18 @@ public class PostRecyclerViewAdapter extends RecyclerView.Adapter<PostRecyclerVi
 
         public MyViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.tv_name);
-            name2 = (TextView) view.findViewById(R.id.tv_job);
-            desc = (TextView) view.findViewById(R.id.desc);
+            name = view.findViewById(R.id.tv_name);
+            name2 = view.findViewById(R.id.tv_job);
+            desc = view.findViewById(R.id.desc);
 
-            circleImageView = (CircleImageView) view.findViewById(R.id.profile_image);
-            ly1 =(LinearLayout) view.findViewById(R.id.ly123);
-            msg = (TextView) view.findViewById(R.id.tv_message);
-            designation_tv = (TextView) view.findViewById(R.id.tv_designation);
-            user_email = (TextView) view.findViewById(R.id.tv_company);
-            message_layout = (LinearLayout) view.findViewById(R.id.message_layout);
+            circleImageView = view.findViewById(R.id.profile_image);
+            ly1 =view.findViewById(R.id.ly123);
+            msg = view.findViewById(R.id.tv_message);
+            designation_tv = view.findViewById(R.id.tv_designation);
+            user_email = view.findViewById(R.id.tv_company);
+            message_layout = view.findViewById(R.id.message_layout);
 
-            call_layout = (LinearLayout) view.findViewById(R.id.call_layout);
+            call_layout = view.findViewById(R.id.call_layout);
 
 
 

@@ -41,18 +41,18 @@ public class About extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
 
-        mPager = (ViewPager) findViewById(R.id.pager);
+        mPager = findViewById(R.id.pager);
 
         userId = Utility.getPrefs("BB_USER_ID", getApplicationContext());
 
         retrofit = ServiceGenerator.builder.build();
         userInterface = retrofit.create(UserInterface.class);
 
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar3);
+        Toolbar mToolbar = findViewById(R.id.toolbar3);
 
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        TextView mTitle = (TextView) mToolbar.findViewById(R.id.titleName);
+        TextView mTitle = mToolbar.findViewById(R.id.titleName);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);

@@ -106,12 +106,12 @@ public class AddPostActivity extends AppCompatActivity implements View.OnClickLi
         // The first entry is a placeholder. submitPost refuses to post while it is still the
         // selected item.
         categoryList.add("Business Category");
-        requirement_text = (EditText) findViewById(R.id.requirement_text);
-        description_text = (EditText) findViewById(R.id.description_text);
-        post_submit_button = (TextView) findViewById(R.id.post_submit_button);
-        spinnerCategory = (Spinner) findViewById(R.id.spinnerCategory);
-        select_image_layout = (LinearLayout) findViewById(R.id.select_image_layout);
-        profile_image = (ImageView) findViewById(R.id.profile_image);
+        requirement_text = findViewById(R.id.requirement_text);
+        description_text = findViewById(R.id.description_text);
+        post_submit_button = findViewById(R.id.post_submit_button);
+        spinnerCategory = findViewById(R.id.spinnerCategory);
+        select_image_layout = findViewById(R.id.select_image_layout);
+        profile_image = findViewById(R.id.profile_image);
 
 
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(AddPostActivity.this, R.layout.support_simple_spinner_dropdown_item,categoryList);
@@ -268,8 +268,8 @@ public class AddPostActivity extends AppCompatActivity implements View.OnClickLi
         inflater1 = this.getLayoutInflater();
         View dialogView = inflater1.inflate(R.layout.camera_action, null);
         dialogBuilder.setView(dialogView);
-        gallery_layout = (LinearLayout) dialogView.findViewById(R.id.gallery_layout);
-        camera_layout = (LinearLayout) dialogView.findViewById(R.id.camera_layout);
+        gallery_layout = dialogView.findViewById(R.id.gallery_layout);
+        camera_layout = dialogView.findViewById(R.id.camera_layout);
 
         gallery_layout.setOnClickListener(new View.OnClickListener() {
             @Override

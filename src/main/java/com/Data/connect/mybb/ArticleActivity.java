@@ -70,13 +70,13 @@ public class ArticleActivity extends AppCompatActivity {
         setContentView(R.layout.activity_article);
         retrofit= ServiceGenerator.builder.build();
         userInterface=retrofit.create(UserInterface.class);
-        mPager = (ViewPager) findViewById(R.id.pager);
+        mPager = findViewById(R.id.pager);
         userId = Utility.getPrefs("BB_USER_ID", getApplicationContext());
         
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        TextView tvTitle = (TextView) toolbar.findViewById(R.id.titleName);
+        TextView tvTitle = toolbar.findViewById(R.id.titleName);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -84,11 +84,11 @@ public class ArticleActivity extends AppCompatActivity {
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
 
-        item_searchid = (EditText) findViewById(R.id.item_searchid);
-        empty_tv = (TextView) findViewById(R.id.empty_tv);
-        comple = (LinearLayout) findViewById(R.id.comple);
+        item_searchid = findViewById(R.id.item_searchid);
+        empty_tv = findViewById(R.id.empty_tv);
+        comple = findViewById(R.id.comple);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerviewid);
+        recyclerView = findViewById(R.id.recyclerviewid);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());

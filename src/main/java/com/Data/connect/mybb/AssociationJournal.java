@@ -58,16 +58,16 @@ public class AssociationJournal extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_association_journal);
 
-        mPager = (ViewPager) findViewById(R.id.pager);
+        mPager = findViewById(R.id.pager);
         userId = Utility.getPrefs("BB_USER_ID", getApplicationContext());
 
         retrofit=ServiceGenerator.builder.build();
         userInterface=retrofit.create(UserInterface.class);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar3);
+        Toolbar toolbar = findViewById(R.id.toolbar3);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        TextView tvTitle = (TextView) toolbar.findViewById(R.id.titleName);
+        TextView tvTitle = toolbar.findViewById(R.id.titleName);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -93,7 +93,7 @@ public class AssociationJournal extends AppCompatActivity{
             }
         });
 
-        rv_pdf = (RecyclerView) findViewById(R.id.rv_pdf);
+        rv_pdf = findViewById(R.id.rv_pdf);
 
         // The grid has 3 columns.
         rv_pdf.setLayoutManager(new GridLayoutManager(this, 3));

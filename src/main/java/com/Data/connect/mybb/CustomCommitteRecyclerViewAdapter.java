@@ -224,17 +224,17 @@ public class CustomCommitteRecyclerViewAdapter extends RecyclerView.Adapter<Cust
 
         public MyViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.tv_name);
+            name = view.findViewById(R.id.tv_name);
             // tv_job holds the email and tv_company a fixed location text.
-            name2 = (TextView) view.findViewById(R.id.tv_job);
-            callmenu=(TextView) view.findViewById(R.id.tv_phone);
-            smsmenu=(TextView) view.findViewById(R.id.tv_message);
-            circleImageView = (CircleImageView) view.findViewById(R.id.profile_image);
-            ly1=(LinearLayout)view.findViewById(R.id.ly123);
-            email=(TextView)view.findViewById(R.id.tv_email);
-            designation_tv=(TextView)view.findViewById(R.id.tv_designation);
-            user_email=(TextView)view.findViewById(R.id.tv_company);
-            user_chapter=(TextView)view.findViewById(R.id.user_chapter);
+            name2 = view.findViewById(R.id.tv_job);
+            callmenu=view.findViewById(R.id.tv_phone);
+            smsmenu=view.findViewById(R.id.tv_message);
+            circleImageView = view.findViewById(R.id.profile_image);
+            ly1=view.findViewById(R.id.ly123);
+            email=view.findViewById(R.id.tv_email);
+            designation_tv=view.findViewById(R.id.tv_designation);
+            user_email=view.findViewById(R.id.tv_company);
+            user_chapter=view.findViewById(R.id.user_chapter);
 
 
         }

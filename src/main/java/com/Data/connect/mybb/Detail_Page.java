@@ -76,26 +76,26 @@ public class Detail_Page extends AppCompatActivity {
         retrofit = ServiceGenerator.builder.build();
         userInterface = retrofit.create(UserInterface.class);
 
-        ImageView bck=(ImageView)findViewById(R.id.back_customerfinal_id);
+        ImageView bck=findViewById(R.id.back_customerfinal_id);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        TextView mTitle = (TextView)toolbar.findViewById(R.id.titleName);
-        titleName = (TextView)toolbar.findViewById(R.id.titleName);
-        image_view=(CircleImageView)findViewById(R.id.image_view);
-        designation=(TextView)findViewById(R.id.designation);
+        TextView mTitle = toolbar.findViewById(R.id.titleName);
+        titleName = toolbar.findViewById(R.id.titleName);
+        image_view=findViewById(R.id.image_view);
+        designation=findViewById(R.id.designation);
 
-        mobile=(TextView)findViewById(R.id.mobile);
-        company=(TextView)findViewById(R.id.company);
-        email=(TextView)findViewById(R.id.email);
-        shopName=(TextView)findViewById(R.id.et_shop_name);
-        location =(TextView)findViewById(R.id.location);
-        location1 =(TextView)findViewById(R.id.location1);
-        ed2=(TextView)findViewById(R.id.ed2);
-        ed3=(TextView)findViewById(R.id.ed3);
-        profile_txt=(TextView)findViewById(R.id.profile_txt);
-        pro_layout =(LinearLayout) findViewById(R.id.pro_layout);
+        mobile=findViewById(R.id.mobile);
+        company=findViewById(R.id.company);
+        email=findViewById(R.id.email);
+        shopName=findViewById(R.id.et_shop_name);
+        location =findViewById(R.id.location);
+        location1 =findViewById(R.id.location1);
+        ed2=findViewById(R.id.ed2);
+        ed3=findViewById(R.id.ed3);
+        profile_txt=findViewById(R.id.profile_txt);
+        pro_layout =findViewById(R.id.pro_layout);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);

@@ -60,23 +60,23 @@ public class DistrictPST extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_district_pst);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar3);
+        Toolbar toolbar = findViewById(R.id.toolbar3);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        TextView mTitle = (TextView) toolbar.findViewById(R.id.titleName);
+        TextView mTitle = toolbar.findViewById(R.id.titleName);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_back_arrow));
 
-        mPager = (ViewPager) findViewById(R.id.pager);
+        mPager = findViewById(R.id.pager);
 
         userId = Utility.getPrefs("BB_USER_ID", getApplicationContext());
 
         retrofit = ServiceGenerator.builder.build();
         userInterface = retrofit.create(UserInterface.class);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_district);
+        recyclerView = findViewById(R.id.rv_district);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);

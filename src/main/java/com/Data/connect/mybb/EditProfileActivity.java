@@ -127,10 +127,10 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
         genderList.add("--Select Gender--");
         genderList.add("Male");
         genderList.add("Female");
-        shop_name = (EditText) findViewById(R.id.et_shop_name);
-        shop_address = (EditText) findViewById(R.id.et_shop_address);
-        confirm_password = (EditText) findViewById(R.id.confirm_password);
-        confirm = (LinearLayout) findViewById(R.id.layout_conform);
+        shop_name = findViewById(R.id.et_shop_name);
+        shop_address = findViewById(R.id.et_shop_address);
+        confirm_password = findViewById(R.id.confirm_password);
+        confirm = findViewById(R.id.layout_conform);
         chapterDataRetrieve();
 
         progressDialog = new ProgressDialog(EditProfileActivity.this, R.style.MyTheme);
@@ -249,10 +249,10 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
         });
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        TextView mTitle = (TextView) toolbar.findViewById(R.id.titleName);
+        TextView mTitle = toolbar.findViewById(R.id.titleName);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         Drawable drawable = getResources().getDrawable(R.drawable.ic_back_arrow);
@@ -261,21 +261,21 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
 
         device_id = Utility.getDeviceId(EditProfileActivity.this);
 
-        click_image_layout = (LinearLayout) findViewById(R.id.click_image_layout);
-        chapter_layout = (LinearLayout) findViewById(R.id.chapter_layout);
-        profile_image = (CircleImageView) findViewById(R.id.profile_image);
-        gender = (Spinner) findViewById(R.id.spinnerid);
-        chapter_spinner = (Spinner) findViewById(R.id.chapter_spinner);
-        fname = (EditText) findViewById(R.id.fname);
-        lname = (EditText) findViewById(R.id.lname);
-        email = (EditText) findViewById(R.id.email);
-        mobile = (TextView) findViewById(R.id.mobile);
-        password = (EditText) findViewById(R.id.password);
-        checkbox_ch = (CheckBox) findViewById(R.id.checkbox_ch);
-        reg_btn = (TextView) findViewById(R.id.reg_btn);
-        spinnerCategory = (Spinner) findViewById(R.id.spinnerCategory);
-        spinnerState = (Spinner) findViewById(R.id.spinnerState);
-        spinnerCountry = (Spinner) findViewById(R.id.spinnerCountry);
+        click_image_layout = findViewById(R.id.click_image_layout);
+        chapter_layout = findViewById(R.id.chapter_layout);
+        profile_image = findViewById(R.id.profile_image);
+        gender = findViewById(R.id.spinnerid);
+        chapter_spinner = findViewById(R.id.chapter_spinner);
+        fname = findViewById(R.id.fname);
+        lname = findViewById(R.id.lname);
+        email = findViewById(R.id.email);
+        mobile = findViewById(R.id.mobile);
+        password = findViewById(R.id.password);
+        checkbox_ch = findViewById(R.id.checkbox_ch);
+        reg_btn = findViewById(R.id.reg_btn);
+        spinnerCategory = findViewById(R.id.spinnerCategory);
+        spinnerState = findViewById(R.id.spinnerState);
+        spinnerCountry = findViewById(R.id.spinnerCountry);
         categoryList = new ArrayList<>();
         categoryList.add("--SelectDesignation--");
 
@@ -566,8 +566,8 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
         inflater1 = this.getLayoutInflater();
         View dialogView = inflater1.inflate(R.layout.camera_action, null);
         dialogBuilder.setView(dialogView);
-        gallery_layout = (LinearLayout) dialogView.findViewById(R.id.gallery_layout);
-        camera_layout = (LinearLayout) dialogView.findViewById(R.id.camera_layout);
+        gallery_layout = dialogView.findViewById(R.id.gallery_layout);
+        camera_layout = dialogView.findViewById(R.id.camera_layout);
 
         gallery_layout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -55,10 +55,10 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         retrofit = ServiceGenerator.builder.build();
         userInterface = retrofit.create(UserInterface.class);
-        mPager = (ViewPager) findViewById(R.id.pager);
+        mPager = findViewById(R.id.pager);
         userId = Utility.getPrefs("BB_USER_ID", getApplicationContext());
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
@@ -78,7 +78,7 @@ public class MainActivity extends AppCompatActivity {
             });
         }
 
-        recyclerView = (RecyclerView) findViewById(R.id.rv_message);
+        recyclerView = findViewById(R.id.rv_message);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         // The list sits inside the screen's ScrollView, which does the scrolling.
         recyclerView.setNestedScrollingEnabled(false);

@@ -68,21 +68,21 @@ public class NotificationActivity extends AppCompatActivity {
         // whether or not the request succeeds.
         Utility.setPrefs("badgeCount", "0", getApplicationContext());
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        TextView textView = (TextView)toolbar.findViewById(R.id.titleName);
+        TextView textView = toolbar.findViewById(R.id.titleName);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_back_arrow));
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
 
-        item_searchid = (EditText)findViewById(R.id.item_searchid);
-        empty_tv = (TextView)findViewById(R.id.empty_tv);
-        comple = (LinearLayout)findViewById(R.id.comple);
+        item_searchid = findViewById(R.id.item_searchid);
+        empty_tv = findViewById(R.id.empty_tv);
+        comple = findViewById(R.id.comple);
 
-        recyclerView = (RecyclerView)findViewById(R.id.recyclerviewid);
+        recyclerView = findViewById(R.id.recyclerviewid);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -56,8 +56,8 @@ public class PST extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pst);
 
-        rv_pst = (RecyclerView)findViewById(R.id.rv_pst);
-        mPager = (ViewPager)findViewById(R.id.pager);
+        rv_pst = findViewById(R.id.rv_pst);
+        mPager = findViewById(R.id.pager);
         userId = Utility.getPrefs("BB_USER_ID", getApplicationContext());
 
         retrofit = ServiceGenerator.builder.build();
@@ -68,10 +68,10 @@ public class PST extends AppCompatActivity {
         // Defaults to 0 when the extra is missing, and is passed to districtPST unchanged.
         id = intent.getIntExtra("id", 0);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar3);
+        Toolbar toolbar = findViewById(R.id.toolbar3);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        TextView tv = (TextView)toolbar.findViewById(R.id.titleName);
+        TextView tv = toolbar.findViewById(R.id.titleName);
         tv.setText(title);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);

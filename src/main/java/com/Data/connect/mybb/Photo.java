@@ -70,7 +70,7 @@ public class Photo extends AppCompatActivity {
         albumNo = intent.getIntExtra("no", -1);
         String temp = String.valueOf(albumNo);
 
-        mPager = (ViewPager)findViewById(R.id.pager);
+        mPager = findViewById(R.id.pager);
         userId = Utility.getPrefs("BB_USER_ID", getApplicationContext());
         // The index is stored under "no" and read back below, so selectedIndex always equals
         // albumNo.
@@ -81,10 +81,10 @@ public class Photo extends AppCompatActivity {
 
         selectedIndex = Integer.parseInt(Utility.getPrefs("no", getApplicationContext()));
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar3);
+        Toolbar toolbar = findViewById(R.id.toolbar3);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        TextView textView = (TextView)toolbar.findViewById(R.id.titleName);
+        TextView textView = toolbar.findViewById(R.id.titleName);
         textView.setText(album);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -103,7 +103,7 @@ public class Photo extends AppCompatActivity {
                     imageList = galleryList.get(selectedIndex).getImages();
                     // The grid is only set up after a 200 response. On any other outcome no
                     // adapter is attached.
-                    recyclerView = (RecyclerView) findViewById(R.id.rv_photo);
+                    recyclerView = findViewById(R.id.rv_photo);
                     recyclerView.setLayoutManager(new GridLayoutManager(Photo.this, 3));
                     recyclerView.setHasFixedSize(true);
                     adapter = new Adapter_photo_photo(Photo.this, imageList);

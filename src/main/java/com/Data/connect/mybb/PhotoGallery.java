@@ -55,17 +55,17 @@ public class PhotoGallery extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_gallery);
 
-        rv_photo_album = (RecyclerView)findViewById(R.id.rv_photo_album);
-        mPager = (ViewPager)findViewById(R.id.pager);
+        rv_photo_album = findViewById(R.id.rv_photo_album);
+        mPager = findViewById(R.id.pager);
         userId = Utility.getPrefs("BB_USER_ID", getApplicationContext());
 
         retrofit = ServiceGenerator.builder.build();
         userInterface = retrofit.create(UserInterface.class);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar2);
+        Toolbar toolbar = findViewById(R.id.toolbar2);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        TextView textView = (TextView)toolbar.findViewById(R.id.titleName);
+        TextView textView = toolbar.findViewById(R.id.titleName);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_back_arrow));

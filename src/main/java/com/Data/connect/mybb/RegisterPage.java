@@ -141,67 +141,67 @@ public class RegisterPage extends AppCompatActivity implements View.OnClickListe
 
         userId = Utility.getPrefs("BB_USER_ID", getApplicationContext());
         // toolbar of activity
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        TextView titleName = (TextView) toolbar.findViewById(R.id.titleName);
+        TextView titleName = toolbar.findViewById(R.id.titleName);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_back_arrow));
 
         // Linear layout
 
-        click_image_layout = (LinearLayout)findViewById(R.id.click_image_layout);
+        click_image_layout = findViewById(R.id.click_image_layout);
 
 
-        chapter_layout = (LinearLayout) findViewById(R.id.chapter_layout);
+        chapter_layout = findViewById(R.id.chapter_layout);
 
         // image view
 
-        profile_image = (CircleImageView)findViewById(R.id.profile_image);
+        profile_image = findViewById(R.id.profile_image);
 
         // EditTexts
 
-        fname = (EditText) findViewById(R.id.fname);
-        lname = (EditText) findViewById(R.id.lname);
-        designation = (EditText) findViewById(R.id.designation);
-        email = (EditText) findViewById(R.id.email);
-        mobile = (EditText) findViewById(R.id.mobile);
-        password = (EditText) findViewById(R.id.password);
-        cpassword = (EditText) findViewById(R.id.cpassword);
-        shop_name = (EditText) findViewById(R.id.et_shop_name);
-        shop_address = (EditText) findViewById(R.id.et_shop_address);
+        fname = findViewById(R.id.fname);
+        lname = findViewById(R.id.lname);
+        designation = findViewById(R.id.designation);
+        email = findViewById(R.id.email);
+        mobile = findViewById(R.id.mobile);
+        password = findViewById(R.id.password);
+        cpassword = findViewById(R.id.cpassword);
+        shop_name = findViewById(R.id.et_shop_name);
+        shop_address = findViewById(R.id.et_shop_address);
 
 
 
         // Checkbox
 
-        checkbox_ch = (CheckBox) findViewById(R.id.checkbox_ch);
+        checkbox_ch = findViewById(R.id.checkbox_ch);
 
         // textview
 
-        reg_btn = (TextView) findViewById(R.id.reg_btn);
-        fnameWrapper = (TextInputLayout) findViewById(R.id.fnameWrapper);
-        shop = (TextInputLayout) findViewById(R.id.shop_name);
+        reg_btn = findViewById(R.id.reg_btn);
+        fnameWrapper = findViewById(R.id.fnameWrapper);
+        shop = findViewById(R.id.shop_name);
         fnameWrapper.setHint("First Name");
 
 
-        PasswordWrapper = (TextInputLayout) findViewById(R.id.pwdWrapper);
+        PasswordWrapper = findViewById(R.id.pwdWrapper);
         PasswordWrapper.setHint("Password");
 
-        EmailWrapper = (TextInputLayout) findViewById(R.id.emailWrapper);
+        EmailWrapper = findViewById(R.id.emailWrapper);
         EmailWrapper.setHint("Email");
 
-        LastWrapper = (TextInputLayout) findViewById(R.id.LnameWrapper);
+        LastWrapper = findViewById(R.id.LnameWrapper);
         LastWrapper.setHint("Last Name");
 
-        gender = (Spinner) findViewById(R.id.spinnerid);
-        chapter_spinner = (Spinner) findViewById(R.id.chapter_spinner);
-        spinnerCategory = (Spinner) findViewById(R.id.spinnerCategory);
+        gender = findViewById(R.id.spinnerid);
+        chapter_spinner = findViewById(R.id.chapter_spinner);
+        spinnerCategory = findViewById(R.id.spinnerCategory);
 
-        spinnerState = (Spinner) findViewById(R.id.spinnerState);
+        spinnerState = findViewById(R.id.spinnerState);
 
-        spinnerCountry = (Spinner) findViewById(R.id.spinnerCountry);
+        spinnerCountry = findViewById(R.id.spinnerCountry);
         Utility.showProgressDialog(this);
         // The progress dialog shown just above is dismissed in both callbacks. Designations are
         // loaded once, when the screen opens.
@@ -321,8 +321,8 @@ public class RegisterPage extends AppCompatActivity implements View.OnClickListe
      * This shows the dealer fields and fetches districts again each time the box is checked.
      */
     private void chapterDataRetrieve() {
-        shop_name = (EditText) findViewById(R.id.et_shop_name);
-        shop_address = (EditText) findViewById(R.id.et_shop_address);
+        shop_name = findViewById(R.id.et_shop_name);
+        shop_address = findViewById(R.id.et_shop_address);
         chapter_layout.setVisibility(View.VISIBLE);
 
         Utility.showProgressDialog(this);
@@ -438,8 +438,8 @@ public class RegisterPage extends AppCompatActivity implements View.OnClickListe
         View dialogView = inflater1.inflate(R.layout.camera_action, null);
         dialogBuilder.setView(dialogView);
 
-        gallery_layout = (LinearLayout)dialogView.findViewById(R.id.gallery_layout);
-        camera_layout = (LinearLayout)dialogView.findViewById(R.id.camera_layout);
+        gallery_layout = dialogView.findViewById(R.id.gallery_layout);
+        camera_layout = dialogView.findViewById(R.id.camera_layout);
 
         gallery_layout.setOnClickListener(new View.OnClickListener() {
             @Override
