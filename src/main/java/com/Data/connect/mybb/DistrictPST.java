@@ -80,8 +80,8 @@ public class DistrictPST extends AppCompatActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
-        // The bound of 14 must equal the length of both arrays, or an index goes out of range.
-        for (int i = 0; i < 14; i++) {
+        // districtImage must be as long as district, or an index goes out of range.
+        for (int i = 0; i < district.length; i++) {
             arrayList.add(new Model_district(district[i], districtImage[i]));
         }
         adapter = new Adapter_distict_kerala(DistrictPST.this, arrayList);
