@@ -61,16 +61,16 @@ public class AdapterPhoto_Album extends RecyclerView.Adapter<AdapterPhoto_Album.
         holder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent2 = new Intent(context, Photo.class);
-                intent2.putExtra("album", album.getGalleryName());
-                intent2.putExtra("gallery_id", album.getGalleryId());
+                Intent intent = new Intent(context, Photo.class);
+                intent.putExtra("album", album.getGalleryName());
+                intent.putExtra("gallery_id", album.getGalleryId());
                 // Both this extra and "no" carry the album's row position in this list.
-                intent2.putExtra("img_position",position);
-                intent2.putExtra("no", position);
+                intent.putExtra("img_position",position);
+                intent.putExtra("no", position);
                 // The cast requires the list returned by getImages to be Serializable; otherwise
                 // the click throws ClassCastException.
-                intent2.putExtra("images", (Serializable) album.getImages());
-                context.startActivity(intent2);
+                intent.putExtra("images", (Serializable) album.getImages());
+                context.startActivity(intent);
             }
         });
     }

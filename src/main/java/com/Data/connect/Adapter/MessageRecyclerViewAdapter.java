@@ -60,9 +60,7 @@ public class MessageRecyclerViewAdapter extends RecyclerView.Adapter<MessageRecy
 
         View rowItem = inflater.inflate(R.layout.message_list, recyclerView, false);
 
-        MyViewHolder groundListHolder = new MyViewHolder(rowItem);
-
-        return groundListHolder;
+        return new MyViewHolder(rowItem);
     }
 
     @Override

@@ -74,9 +74,7 @@ public class PostRecyclerViewAdapter extends RecyclerView.Adapter<PostRecyclerVi
 
         View rowItem = inflater.inflate(R.layout.postlist, recyclerView, false);
 
-        MyViewHolder groundListHolder = new MyViewHolder(rowItem);
-
-        return groundListHolder;
+        return new MyViewHolder(rowItem);
     }
 
     @Override

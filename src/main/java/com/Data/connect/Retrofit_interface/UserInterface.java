@@ -71,7 +71,7 @@ public interface UserInterface {
      * Retrofit leaves out a query parameter whose value is null.
      */
     @GET("profile")
-    Call<GetProfile_TokenResponse> getProfile(@Query("user_id") String features);
+    Call<GetProfile_TokenResponse> getProfile(@Query("user_id") String user_id);
 
 
     /**
@@ -87,7 +87,7 @@ public interface UserInterface {
 
 
     @GET("advertisement")
-    Call<Advertisement_TokenResponse> getAdds(@Query("user_id") String features);
+    Call<Advertisement_TokenResponse> getAdds(@Query("user_id") String user_id);
 
 
     @GET("userlist")
@@ -104,19 +104,19 @@ public interface UserInterface {
 
 
     @GET("articles")
-    Call<Article_TokenResponse> getArticle(@Query("user_id") String features);
+    Call<Article_TokenResponse> getArticle(@Query("user_id") String user_id);
 
 
     @GET("userposts")
-    Call<Post_TokenResponse> getPost(@Query("user_id") String features);
+    Call<Post_TokenResponse> getPost(@Query("user_id") String user_id);
 
 
     @GET("chapter")
-    Call<Chapter_TokenResponse> getChapter(@Query("user_id") String features);
+    Call<Chapter_TokenResponse> getChapter(@Query("user_id") String user_id);
 
 
     @GET("message")
-    Call<Message_TokenResponse> getMessage(@Query("user_id") String features);
+    Call<Message_TokenResponse> getMessage(@Query("user_id") String user_id);
 
 
     /**
@@ -130,16 +130,16 @@ public interface UserInterface {
      * The path is sent exactly as spelled here and must match the server route.
      */
     @GET("assosiationjournal")
-    Call<JournalResponse> journal(@Query("user_id") String features);
+    Call<JournalResponse> journal(@Query("user_id") String user_id);
 
     @GET("gallery")
-    Call<GalleryResponse> gallery(@Query("user_id") String features);
+    Call<GalleryResponse> gallery(@Query("user_id") String user_id);
 
     @GET("stateofficebearers")
-    Call<SOBResponse> stateOfficeBearers(@Query("user_id") String features);
+    Call<SOBResponse> stateOfficeBearers(@Query("user_id") String user_id);
 
     @GET("question")
-    Call<QuestionResponse> question(@Query("user_id") String features);
+    Call<QuestionResponse> question(@Query("user_id") String user_id);
 
 
     /**

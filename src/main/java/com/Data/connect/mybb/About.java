@@ -28,7 +28,7 @@ import retrofit2.Retrofit;
 public class About extends AppCompatActivity {
 
     private ViewPager mPager;
-    private Timer mTaimer;
+    private Timer swipeTimer;
     private Retrofit retrofit;
     private UserInterface userInterface;
     private List<AdvertisementData> advertisementData;
@@ -97,8 +97,8 @@ public class About extends AppCompatActivity {
                 Log.i("Mount_PAGES", "<==" + currentPage);
             }
         };
-        mTaimer = new Timer();
-        mTaimer.schedule(new TimerTask() {
+        swipeTimer = new Timer();
+        swipeTimer.schedule(new TimerTask() {
 
             @Override
             public void run() {
@@ -123,8 +123,8 @@ public class About extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mTaimer != null) {
-            mTaimer.cancel();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
         }
     }
 }

@@ -84,9 +84,9 @@ public class Activity_Login extends AppCompatActivity {
                 Button send_request = alertLayout.findViewById(R.id.send_request);
                 Button cancel_request = alertLayout.findViewById(R.id.cancel_request);
 
-                String sss = username_id.getText().toString();
-                if(!sss.isEmpty()){
-                    mobile_number.setText(sss);
+                String typedMobile = username_id.getText().toString();
+                if(!typedMobile.isEmpty()){
+                    mobile_number.setText(typedMobile);
                 }
 
                 send_request.setOnClickListener(new View.OnClickListener() {
@@ -125,13 +125,9 @@ public class Activity_Login extends AppCompatActivity {
                 p_word = password.getText().toString();
 
                 if (u_name.equals("")) {
-                    AlertDialog alertDialog = null;
-                    alertDialog = Utility.alertD(Activity_Login.this, "Mobile No. Required");
-                    alertDialog.show();
+                    Utility.alertD(Activity_Login.this, "Mobile No. Required").show();
                 } else if (p_word.equals("")) {
-                    AlertDialog alertDialog = null;
-                    alertDialog = Utility.alertD(Activity_Login.this, "Password Required");
-                    alertDialog.show();
+                    Utility.alertD(Activity_Login.this, "Password Required").show();
                 } else {
                     Utility.showProgressDialog(Activity_Login.this);
 
@@ -163,9 +159,7 @@ public class Activity_Login extends AppCompatActivity {
                                 Intent i = new Intent(getApplicationContext(), MainActivity.class);
                                 startActivity(i);
                             } else if (response.code() == 404) {
-                                AlertDialog alertDialog = null;
-                                alertDialog = Utility.alertD(Activity_Login.this, "Sorry, could not match that mobile number & password.");
-                                alertDialog.show();
+                                Utility.alertD(Activity_Login.this, "Sorry, could not match that mobile number & password.").show();
                             }
                         }
 

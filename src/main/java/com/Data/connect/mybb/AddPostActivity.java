@@ -292,9 +292,9 @@ public class AddPostActivity extends AppCompatActivity implements View.OnClickLi
     }
     private void GetImageFromGallery() {
 
-        Intent getTripImagesIntent = new Intent(Intent.ACTION_PICK,android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        Intent intent = new Intent(Intent.ACTION_PICK,android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         // Request code 2 marks results coming from the gallery chooser.
-        startActivityForResult(Intent.createChooser(getTripImagesIntent,"select image from Gallery"), 2);
+        startActivityForResult(Intent.createChooser(intent,"select image from Gallery"), 2);
 
     }
     private void GetImageFromCamera() {
@@ -312,9 +312,8 @@ public class AddPostActivity extends AppCompatActivity implements View.OnClickLi
 
             // The image is decoded again from its path. This bitmap replaces the one set just
             // above, and it is the one written to disk.
-            Bitmap bitmap1 = BitmapFactory.decodeFile(r.getPath());
-            bitmap = bitmap1;
-            profile_image.setImageBitmap(bitmap1);
+            bitmap = BitmapFactory.decodeFile(r.getPath());
+            profile_image.setImageBitmap(bitmap);
             // From here on, submitPost uploads file, unless writing it fails below.
             image_status = 1;
             String root = Environment.getExternalStorageDirectory().toString();
@@ -333,7 +332,7 @@ public class AddPostActivity extends AppCompatActivity implements View.OnClickLi
                 file.delete();
             try (FileOutputStream out = new FileOutputStream(file)) {
                 // Written as JPEG at quality 90. This file is what submitPost uploads.
-                bitmap1.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 out.flush();
                 out.close();
 
@@ -384,9 +383,8 @@ public class AddPostActivity extends AppCompatActivity implements View.OnClickLi
      */
     private static File getOutputMediaFile(int type) {
         File mediaFile;
-        File mediaStorageDir = null;
         String root = Environment.getExternalStorageDirectory().toString();
-        mediaStorageDir = new File(root + "/BB_saved_images");
+        File mediaStorageDir = new File(root + "/BB_saved_images");
 
         // Create the storage directory if it does not exist
         mediaStorageDir.mkdirs();
@@ -396,8 +394,8 @@ public class AddPostActivity extends AppCompatActivity implements View.OnClickLi
 
         int n = 10000;
         n = generator.nextInt(n);
-        String fresh_cradible_name = "Image-" + n + ".jpg";
-        mediaFile = new File(mediaStorageDir, fresh_cradible_name);
+        String fname = "Image-" + n + ".jpg";
+        mediaFile = new File(mediaStorageDir, fname);
         Log.i("mediaPath1", "<==" + mediaFile);
         if (mediaFile.exists())
             mediaFile.delete();

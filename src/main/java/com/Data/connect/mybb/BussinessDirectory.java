@@ -120,8 +120,8 @@ public class BussinessDirectory extends AppCompatActivity {
                 // Only a 200 response fills the list. Any other code leaves the list without an
                 // adapter and shows no message.
                 if (response.code() == 200) {
-                    UserList_TokenResponse message = response.body();
-                    userListData = message.getData();
+                    UserList_TokenResponse userList_tokenResponse = response.body();
+                    userListData = userList_tokenResponse.getData();
                     for (UserListData obj : userListData) {
                         Log.i("CCC", "<==" + obj.getFirstName());
                     }
@@ -152,8 +152,7 @@ public class BussinessDirectory extends AppCompatActivity {
 
         // The progress dialog is dismissed only on a 200 response or a failure, not on other
         // status codes.
-        Call<Advertisement_TokenResponse> getInitialData = userInterface.getAdds("128");
-        getInitialData.enqueue(new Callback<Advertisement_TokenResponse>() {
+        userInterface.getAdds("128").enqueue(new Callback<Advertisement_TokenResponse>() {
             @Override
             public void onResponse(Call<Advertisement_TokenResponse> call, Response<Advertisement_TokenResponse> response) {
                 Log.i("ADVERTISEMENT_RESPONSE", "<==" + response.code());
@@ -162,8 +161,8 @@ public class BussinessDirectory extends AppCompatActivity {
                 // advertisementData.
                 if (response.code() == 200) {
                     Utility.dismissProgressDialog();
-                    Advertisement_TokenResponse message = response.body();
-                    advertisementData = message.getData();
+                    Advertisement_TokenResponse advertisement_tokenResponse = response.body();
+                    advertisementData = advertisement_tokenResponse.getData();
                     init();
                 }
             }
@@ -210,8 +209,8 @@ public class BussinessDirectory extends AppCompatActivity {
                             Log.i("SEARCH_RESPONSE", "<==" + response.message());
                             // Non-200 results and failures leave the previous list on screen.
                             if (response.code() == 200) {
-                                UserList_TokenResponse message = response.body();
-                                searchListData = message.getData();
+                                UserList_TokenResponse userList_tokenResponse = response.body();
+                                searchListData = userList_tokenResponse.getData();
                                 recadapter1 = new CustomCommitteRecyclerViewAdapter(getApplicationContext(), searchListData);
                                 recyclerView.setAdapter(recadapter1);
 
@@ -281,7 +280,6 @@ public class BussinessDirectory extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Handle action bar item clicks here; the Home/Up button closes this screen.
-        int id = item.getItemId();
         // The toolbar back arrow closes this screen.
         if (item.getItemId() == android.R.id.home) {
             finish();

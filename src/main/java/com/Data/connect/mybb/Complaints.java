@@ -138,8 +138,7 @@ public class Complaints extends AppCompatActivity {
                     params.put("user_id", RequestBody.create(MediaType.parse("text/plain"), userId));
                     params.put("category", RequestBody.create(MediaType.parse("text/plain"), catr));
                     params.put("discription", RequestBody.create(MediaType.parse("text/plain"), complaint));
-                    Call<ComplaintResponse> loginResponseCall = userInterface.complaints(params);
-                    loginResponseCall.enqueue(new Callback<ComplaintResponse>() {
+                    userInterface.complaints(params).enqueue(new Callback<ComplaintResponse>() {
                         @Override
                         public void onResponse(Call<ComplaintResponse> call, Response<ComplaintResponse> response) {
                             // Success needs both a 201 code and a true status in the body. Then
@@ -171,16 +170,15 @@ public class Complaints extends AppCompatActivity {
 
 
         // The ads are requested with the stored user id.
-        Call<Advertisement_TokenResponse> getInitialData = userInterface.getAdds(userId);
-        getInitialData.enqueue(new Callback<Advertisement_TokenResponse>() {
+        userInterface.getAdds(userId).enqueue(new Callback<Advertisement_TokenResponse>() {
             @Override
             public void onResponse(Call<Advertisement_TokenResponse> call, Response<Advertisement_TokenResponse> response) {
                 Log.i("ADVERTISEMENT_RESPONSE", "<==" + response.code());
                 Log.i("ADVERTISEMENT_RESPONSE", "<==" + response.message());
                 // The pager starts only on a 200 response. Otherwise it stays empty.
                 if (response.code() == 200) {
-                    Advertisement_TokenResponse message = response.body();
-                    advertisementData = message.getData();
+                    Advertisement_TokenResponse advertisement_tokenResponse = response.body();
+                    advertisementData = advertisement_tokenResponse.getData();
                     init();
                 }
             }
@@ -193,7 +191,6 @@ public class Complaints extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Handle action bar item clicks here; the Home/Up button closes this screen.
-        int id = item.getItemId();
         if (item.getItemId() == android.R.id.home) {
             finish();
             return true;

@@ -93,12 +93,12 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
     private int chaptr_id = 0, chaptr_idd = 0;
     private String device_id, catr, address_v, country_v;
     ArrayList<String> categoryList, genderList = new ArrayList<>();
-    ArrayAdapter aa1;
+    ArrayAdapter spinnerAdapter;
     String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9._-]+\\.+[a-z]+";
     private int check_status = 0;
     Spinner gender, chapter_spinner;
     private EditText country;
-    private String gent;
+    private String gender_v;
     private String imagepath = null;
     private int image_status = 0;
     private String designation_v = "";
@@ -107,7 +107,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
     String selected_district = "";
     String selected_district_id = "";
     private String BB_USER_NAME, BB_USER_PASS;
-    private int stat_position, cat_position, district_position, dist, gent_position;
+    private int stat_position, cat_position, district_position, dist, gender_position;
     private CheckBox checkbox_ch;
     File file;
     private String BB_USER_MOB, BB_USER_FIRST,BB_USER_IMAGE, BB_USER_LAST, BB_USER_EMAIL, BB_USER_COUNTRY, BB_USER_GENDER, BB_USER_STATE, BB_USER_DESIGNATION, BB_USER_SHOP_ADDRESS, BB_USER_SHOPNAME, BB_USER_DISTRICT,BB_USER_PASSWORD,BB_USER_DEALER_STATUS, BB_USER_CATEGORY;
@@ -217,8 +217,8 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                     BB_USER_DISTRICT = data.getDistrictName();
                     BB_USER_PASSWORD = data.getPassword();
                     BB_USER_DEALER_STATUS = data.getDealerStatus();
-                    gent_position = genderList.indexOf(BB_USER_GENDER);
-                    gender.setSelection(gent_position);
+                    gender_position = genderList.indexOf(BB_USER_GENDER);
+                    gender.setSelection(gender_position);
                     BB_USER_STATE = "Kerala";
                     fname.setText(BB_USER_FIRST);
                     lname.setText(BB_USER_LAST);
@@ -304,13 +304,13 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
         });
 
 
-        aa1 = new ArrayAdapter(EditProfileActivity.this, R.layout.support_simple_spinner_dropdown_item, genderList);
-        aa1.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
-        gender.setAdapter(aa1);
+        spinnerAdapter = new ArrayAdapter(EditProfileActivity.this, R.layout.support_simple_spinner_dropdown_item, genderList);
+        spinnerAdapter.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
+        gender.setAdapter(spinnerAdapter);
         gender.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                gent = gender.getSelectedItem().toString();
+                gender_v = gender.getSelectedItem().toString();
             }
 
             @Override
@@ -350,9 +350,9 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                         district.add(data.getDistrictName());
 
                     }
-                    aa1 = new ArrayAdapter(EditProfileActivity.this, R.layout.support_simple_spinner_dropdown_item, district);
-                    aa1.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
-                    chapter_spinner.setAdapter(aa1);
+                    spinnerAdapter = new ArrayAdapter(EditProfileActivity.this, R.layout.support_simple_spinner_dropdown_item, district);
+                    spinnerAdapter.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
+                    chapter_spinner.setAdapter(spinnerAdapter);
                     if ("1".equals(BB_USER_DEALER_STATUS)) {
                         chapter_spinner.setSelection(district.indexOf(BB_USER_DISTRICT));
                     }
@@ -415,7 +415,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
         Log.i("mobile_v", "<==" + mobile_v);
         Log.i("country_v", "<==" + country_v);
         Log.i("selected_chapter_id", "<==" + selected_chapter_id);
-        Log.i("gent", "<==" + gent);
+        Log.i("gender_v", "<==" + gender_v);
 
         shop_name_v = shop_name.getText().toString();
 
@@ -439,7 +439,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
             Utility.alertD(EditProfileActivity.this, "Please confirm new password").show();
         } else if (!password_v.equals(BB_USER_PASSWORD) && !password_v.equals(confirm_password_v)) {
             Utility.alertD(EditProfileActivity.this, "Passwords do not match").show();
-        } else if (gent.equals("--Select Gender--")) {
+        } else if (gender_v.equals("--Select Gender--")) {
             Utility.alertD(EditProfileActivity.this, "Gender Required").show();
         } else if (check_status == 1) {
             if (selected_district_id.equals("")) {
@@ -470,7 +470,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
         RequestBody request_lname = RequestBody.create(MediaType.parse("text/plain"), lname_v);
         RequestBody request_email = RequestBody.create(MediaType.parse("text/plain"), email_v);
         RequestBody request_country = RequestBody.create(MediaType.parse("text/plain"), "india");
-        RequestBody request_gender = RequestBody.create(MediaType.parse("text/plain"), gent);
+        RequestBody request_gender = RequestBody.create(MediaType.parse("text/plain"), gender_v);
         RequestBody request_state = RequestBody.create(MediaType.parse("text/plain"), "Kerala");
         RequestBody request_designation = RequestBody.create(MediaType.parse("text/plain"), designation_v);
         RequestBody request_deviceId = RequestBody.create(MediaType.parse("text/plain"), device_id);
@@ -484,7 +484,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
         map.put("first_name", RequestBody.create(MediaType.parse("text/plain"), fname_v));
         map.put("last_name", RequestBody.create(MediaType.parse("text/plain"), lname_v));
         map.put("email_id", RequestBody.create(MediaType.parse("text/plain"), email_v));
-        map.put("gender", RequestBody.create(MediaType.parse("text/plain"), gent));
+        map.put("gender", RequestBody.create(MediaType.parse("text/plain"), gender_v));
         map.put("designation", RequestBody.create(MediaType.parse("text/plain"), designation_v));
         map.put("country_id", RequestBody.create(MediaType.parse("text/plain"), "india"));
         map.put("state_id", RequestBody.create(MediaType.parse("text/plain"), "Kerala"));
@@ -527,7 +527,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                     Utility.setPrefs("BB_USER_LAST", lname_v, getApplicationContext());
                     Utility.setPrefs("BB_USER_EMAIL", email_v, getApplicationContext());
                     Utility.setPrefs("BB_USER_COUNTRY", country_v, getApplicationContext());
-                    Utility.setPrefs("BB_USER_GENDER", gent, getApplicationContext());
+                    Utility.setPrefs("BB_USER_GENDER", gender_v, getApplicationContext());
                     Utility.setPrefs("BB_USER_DESIGNATION", designation_v, getApplicationContext());
                     Utility.setPrefs("BB_USER_ADDRESS", address_v, getApplicationContext());
                     Utility.setPrefs("BB_USER_CATEGORY", catr, getApplicationContext());

@@ -68,13 +68,12 @@ public class Photo extends AppCompatActivity {
         String album = intent.getStringExtra("album");
         // Defaults to -1 when the extra is missing.
         albumNo = intent.getIntExtra("no", -1);
-        String temp = String.valueOf(albumNo);
 
         mPager = findViewById(R.id.pager);
         userId = Utility.getPrefs("BB_USER_ID", getApplicationContext());
         // The index is stored under "no" and read back below, so selectedIndex always equals
         // albumNo.
-        Utility.setPrefs("no", temp, getApplicationContext());
+        Utility.setPrefs("no", String.valueOf(albumNo), getApplicationContext());
 
         retrofit = ServiceGenerator.builder.build();
         userInterface = retrofit.create(UserInterface.class);
@@ -136,7 +135,6 @@ public class Photo extends AppCompatActivity {
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
         switch (item.getItemId()) {
             case android.R.id.home:
                 finish();

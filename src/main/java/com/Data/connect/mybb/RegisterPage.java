@@ -69,7 +69,7 @@ public class RegisterPage extends AppCompatActivity implements View.OnClickListe
     Spinner spinnerCategory, gender, spinnerState, spinnerCountry;
     ArrayList<String> categoryList;
     ArrayList<String> genderList = new ArrayList<String>();
-    private String gent;
+    private String gender_v;
 
     private UserInterface userInterface;
     private Retrofit retrofit;
@@ -278,14 +278,14 @@ public class RegisterPage extends AppCompatActivity implements View.OnClickListe
 
         // attaching data adapter to spinner
         gender.setAdapter(genderAdapter);
-        // This preselects index 1 ("Male"), so the listener sets gent when the spinner first lays
-        // out. The "--Select Gender--" check fires only if the user picks index 0.
+        // This preselects index 1 ("Male"), so the listener sets gender_v when the spinner first
+        // lays out. The "--Select Gender--" check fires only if the user picks index 0.
         gender.setSelection(1);
         gender.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                gent = gender.getSelectedItem().toString();
+                gender_v = gender.getSelectedItem().toString();
             }
 
             @Override
@@ -553,7 +553,7 @@ public class RegisterPage extends AppCompatActivity implements View.OnClickListe
             Utility.alertD(this, "Password Required").show();
         } else if (!password_v.equals(cpassword_v)) {
             Utility.alertD(this, "Password Mismatch").show();
-        } else if (gent.equals("--Select Gender--")) {
+        } else if (gender_v.equals("--Select Gender--")) {
             Utility.alertD(this, "Gender Required").show();
         } else if (check_status == 1 && shop_name_v.equals("")) {
            Utility.alertD(this, "ShopName Required").show();
@@ -570,7 +570,7 @@ public class RegisterPage extends AppCompatActivity implements View.OnClickListe
             RequestBody lname_rb = RequestBody.create(MediaType.parse("text/plain"), lname_v);
             RequestBody email_rb = RequestBody.create(MediaType.parse("text/plain"), email_v);
             RequestBody state_rb = RequestBody.create(MediaType.parse("text/plain"), "1");
-            RequestBody gender_rb = RequestBody.create(MediaType.parse("text/plain"), gent);
+            RequestBody gender_rb = RequestBody.create(MediaType.parse("text/plain"), gender_v);
             RequestBody designation_rb = RequestBody.create(MediaType.parse("text/plain"), designation_v);
             RequestBody check_status_rb = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(check_status));
             RequestBody chapter_rb = RequestBody.create(MediaType.parse("text/plain"), selected_district_id);

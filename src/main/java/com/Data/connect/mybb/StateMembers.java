@@ -84,8 +84,7 @@ String id;
         rv_state_members.setLayoutManager(linearLayoutManager);
         // Both requests run at the same time and may complete in either order. Retrofit delivers
         // each callback on the main thread, so the callbacks can touch views directly.
-        Call<Advertisement_TokenResponse> call9 = userInterface.getAdds("128");
-        call9.enqueue(new Callback<Advertisement_TokenResponse>() {
+        userInterface.getAdds("128").enqueue(new Callback<Advertisement_TokenResponse>() {
             @Override
             public void onResponse(Call<Advertisement_TokenResponse> call, Response<Advertisement_TokenResponse> response) {
                 Log.i("ADVERTISEMENT_RESPONSE", "<==" + response.code());
@@ -93,8 +92,8 @@ String id;
                 // Only status 200 is handled. Any other code leaves the pager without an adapter,
                 // and no auto-scroll starts.
                 if (response.code() == 200) {
-                    Advertisement_TokenResponse mCommitteesResponse = response.body();
-                    advertisementData = mCommitteesResponse.getData();
+                    Advertisement_TokenResponse advertisement_tokenResponse = response.body();
+                    advertisementData = advertisement_tokenResponse.getData();
                     init();
 
 
@@ -107,13 +106,12 @@ String id;
 
             }
         });
-        Call<StateMemberResponse>call1=userInterface.statemembers(userId,id);
-        call1.enqueue(new Callback<StateMemberResponse>() {
+        userInterface.statemembers(userId,id).enqueue(new Callback<StateMemberResponse>() {
             @Override
             public void onResponse(Call<StateMemberResponse> call, Response<StateMemberResponse> response) {
                 if (response.code() == 200) {
-                    StateMemberResponse mCommitteesResponse = response.body();
-                    arrayList = mCommitteesResponse.getData();
+                    StateMemberResponse stateMemberResponse = response.body();
+                    arrayList = stateMemberResponse.getData();
                     // A new adapter is built for each successful response rather than refreshing
                     // an existing one.
                     adapter = new AdapterStateMembers(StateMembers.this,arrayList);

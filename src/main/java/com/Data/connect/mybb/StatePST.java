@@ -87,8 +87,8 @@ public class StatePST extends AppCompatActivity {
             public void onResponse(Call<SOBResponse> call, Response<SOBResponse> response) {
                 // Only status 200 builds the adapter; any other code leaves the list empty.
                 if (response.code() == 200) {
-                    SOBResponse mCommitteesResponse = response.body();
-                    arrayList = mCommitteesResponse.getData();
+                    SOBResponse sobResponse = response.body();
+                    arrayList = sobResponse.getData();
                     adapter = new AdapterStatePST(StatePST.this, arrayList, arrayList1);
                     recyclerView.setAdapter(adapter);
 
@@ -101,16 +101,15 @@ public class StatePST extends AppCompatActivity {
             }
         });
         // Runs independently of the office bearer request, and either may finish first.
-        Call<Advertisement_TokenResponse> call9 = userInterface.getAdds("128");
-        call9.enqueue(new Callback<Advertisement_TokenResponse>() {
+        userInterface.getAdds("128").enqueue(new Callback<Advertisement_TokenResponse>() {
             @Override
             public void onResponse(Call<Advertisement_TokenResponse> call, Response<Advertisement_TokenResponse> response) {
                 Log.i("ADVERTISEMENT_RESPONSE", "<==" + response.code());
                 Log.i("ADVERTISEMENT_RESPONSE", "<==" + response.message());
                 // Non-200 responses leave the pager empty and start no timer.
                 if (response.code() == 200) {
-                    Advertisement_TokenResponse mCommitteesResponse = response.body();
-                    advertisementData = mCommitteesResponse.getData();
+                    Advertisement_TokenResponse advertisement_tokenResponse = response.body();
+                    advertisementData = advertisement_tokenResponse.getData();
                     init();
 
 

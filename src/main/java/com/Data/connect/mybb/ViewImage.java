@@ -40,7 +40,7 @@ public class ViewImage extends AppCompatActivity implements ClickInterface {
     private String userId;
     private UserInterface userInterface;
     private Retrofit retrofit;
-    int no0;
+    int albumNo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,16 +59,16 @@ public class ViewImage extends AppCompatActivity implements ClickInterface {
         description = findViewById(R.id.tv_description);
         // The "no" preference must hold an integer string, because parseInt throws otherwise. The
         // value picks the gallery entry below.
-        no0 = Integer.parseInt(Utility.getPrefs("no", getApplicationContext()));
+        albumNo = Integer.parseInt(Utility.getPrefs("no", getApplicationContext()));
         Call<GalleryResponse> call = userInterface.gallery(userId);
         call.enqueue(new Callback<GalleryResponse>() {
             @Override
             public void onResponse(Call<GalleryResponse> call, Response<GalleryResponse> response) {
                 if (response.code() == 200) {
-                    GalleryResponse mCommitteesResponse = response.body();
-                    galleryList = mCommitteesResponse.getData();
-                    // no0 must be a valid index into galleryList, or get throws.
-                    images = galleryList.get(no0).getImages();
+                    GalleryResponse galleryResponse = response.body();
+                    galleryList = galleryResponse.getData();
+                    // albumNo must be a valid index into galleryList, or get throws.
+                    images = galleryList.get(albumNo).getImages();
 
                     Intent intent = getIntent();
                     // Defaults to -1 when the "pos" extra is absent.
