@@ -119,11 +119,8 @@ public interface UserInterface {
     Call<Message_TokenResponse> getMessage(@Query("user_id") String user_id);
 
 
-    /**
-     * Despite the method name, this calls the "designation" endpoint.
-     */
     @GET("designation")
-    Call<DesignationResponse> getCategory(@Query("user_id") String user_id);
+    Call<DesignationResponse> getDesignation(@Query("user_id") String user_id);
 
 
     /**

@@ -117,7 +117,7 @@ public class AddPostActivity extends AppCompatActivity implements View.OnClickLi
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(AddPostActivity.this, R.layout.support_simple_spinner_dropdown_item,categoryList);
         dataAdapter.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
         spinnerCategory.setAdapter(dataAdapter);
-        userInterface.getCategory("1").enqueue(new Callback<DesignationResponse>() {
+        userInterface.getDesignation("1").enqueue(new Callback<DesignationResponse>() {
             @Override
             public void onResponse(Call<DesignationResponse> call, Response<DesignationResponse> response) {
                 if (response.code() == 200) {

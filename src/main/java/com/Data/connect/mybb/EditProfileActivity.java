@@ -139,7 +139,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
         progressDialog.show();
 
 
-        userInterface.getCategory("1").enqueue(new Callback<DesignationResponse>() {
+        userInterface.getDesignation("1").enqueue(new Callback<DesignationResponse>() {
             @Override
             public void onResponse(Call<DesignationResponse> call, Response<DesignationResponse> response) {
                 progressDialog.dismiss();

@@ -205,7 +205,7 @@ public class RegisterPage extends AppCompatActivity implements View.OnClickListe
         Utility.showProgressDialog(this);
         // The progress dialog shown just above is dismissed in both callbacks. Designations are
         // loaded once, when the screen opens.
-        userInterface.getCategory("1").enqueue(new Callback<DesignationResponse>() {
+        userInterface.getDesignation("1").enqueue(new Callback<DesignationResponse>() {
             @Override
             public void onResponse(Call<DesignationResponse> call, Response<DesignationResponse> response) {
                 Utility.dismissProgressDialog();
