@@ -22,9 +22,9 @@ import java.util.List;
 public class AdapterPST extends RecyclerView.Adapter<AdapterPST.ViewHolder> {
 
     Context context;
-    List<DistrictPSTdata> arrayList;
+    List<? extends DistrictPSTdata> arrayList;
 
-    public AdapterPST(Context context, List<DistrictPSTdata> arrayList) {
+    public AdapterPST(Context context, List<? extends DistrictPSTdata> arrayList) {
         this.context = context;
         this.arrayList = arrayList;
     }
